@@ -1,0 +1,7 @@
+package com.veldetec.jp.library;
+
+/**
+ * Empty base type for response models.
+ */
+public class CDBaseResponse {
+}
