@@ -61,6 +61,17 @@ public class CDErrorApi {
     }
 
     /**
+     * The server's own message for an application error code, or the generic text for the code
+     * when the server sent none.
+     */
+    public String toEString(int code, String serverMessage) {
+        if (serverMessage != null && !serverMessage.isEmpty()) {
+            return serverMessage;
+        }
+        return toEString(code);
+    }
+
+    /**
      * Branch order matters: subclasses are tested before their parents. The RuntimeException
      * branch comes before NullPointerException, which is a RuntimeException, so the
      * NullPointerException branch is never reached.

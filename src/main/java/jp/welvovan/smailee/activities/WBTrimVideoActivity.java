@@ -35,7 +35,6 @@ import jp.welvovan.smailee.utils.FileUtils;
 import jp.welvovan.smailee.utils.OffLineUtil;
 import jp.welvovan.smailee.utils.ShowLog;
 import jp.welvovan.smailee.utils.VideoTrimTime;
-import jp.welvovan.smailee.widgets.WBLoading;
 
 /**
  * Downloads missing videos, lets the user pick trim ranges and transcodes them into one clip for
@@ -347,7 +346,7 @@ public class WBTrimVideoActivity extends WBAbstractActivity implements TrimCallB
      */
     public void showTrimDialog(boolean visibility) {
         if (mDialogTrim == null) {
-            mDialogTrim = WBLoading.getInstance(this);
+            mDialogTrim = new WBLoadingDialog(this);
         }
         if (visibility) {
             mDialogTrim.show();

@@ -17,7 +17,7 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import jp.welvovan.smailee.R;
-import jp.welvovan.smailee.utils.Utils;
+import jp.welvovan.smailee.utils.Utility;
 
 public class WBEditExerciseGroupHolder extends GroupViewHolder {
 
@@ -46,12 +46,12 @@ public class WBEditExerciseGroupHolder extends GroupViewHolder {
 
     /**
      * Builds a new animator on each call that drives the view's rotation property, in degrees,
-     * with the interpolator from Utils.createInterpolator.
+     * with the interpolator from Utility.createInterpolator.
      */
     public ObjectAnimator createRotateAnimator(final View target, final float from, final float to, final int duration) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(target, "rotation", from, to);
         animator.setDuration(duration);
-        animator.setInterpolator(Utils.createInterpolator(8));
+        animator.setInterpolator(Utility.createInterpolator(8));
         return animator;
     }
     public void animateExpand(int duration) {

@@ -48,7 +48,7 @@ public abstract class WBCallBackObserverAPI<T extends WBBaseResponse> implements
             if (model.getErrorCode()==0 || model.getErrorCode()==2000 || model.getErrorCode() == 200 || (model.getDetailResponse() != null && TextUtils.equals(model.getDetailResponse().getCode(),"200Z0001"))){
                 onSuccess(model);
             } else {
-                onFailure(model.getErrorCode(), WBErrorApi.get().toEString(model.getErrorCode(), model.getMessageBad()));
+                onFailure(model.getErrorCode(), CDErrorApi.get().toEString(model.getErrorCode(), model.getMessageBad()));
             }
         }
     }

@@ -1,5 +1,6 @@
 package jp.welvovan.smailee.utils;
 
+import android.animation.TimeInterpolator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -17,6 +18,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -297,5 +300,15 @@ public class Utility {
         }
 
         return result;
+    }
+
+    /** Interpolator type of createInterpolator: constant speed. */
+    public static final int INTERPOLATOR_LINEAR = 8;
+
+    /**
+     * The animation interpolator of a type: INTERPOLATOR_LINEAR, or else accelerate-decelerate.
+     */
+    public static TimeInterpolator createInterpolator(int type) {
+        return type == INTERPOLATOR_LINEAR ? new LinearInterpolator() : new AccelerateDecelerateInterpolator();
     }
 }

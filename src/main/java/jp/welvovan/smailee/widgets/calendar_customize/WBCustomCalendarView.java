@@ -32,7 +32,6 @@ import jp.welvovan.smailee.response_models.WBProgressResponse;
 import jp.welvovan.smailee.response_models.WBVideoComparator;
 import jp.welvovan.smailee.response_models.WBVideoModel;
 import jp.welvovan.smailee.utils.CalendarUtils;
-import jp.welvovan.smailee.widgets.WBLoading;
 
 /**
  * Month pager with header and arrow buttons; loads calendar data for the visible month and merges
@@ -188,7 +187,7 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
     public void showLoading(boolean isLoading) {
 
         if (mDialog == null) {
-            mDialog = WBLoading.getInstance(getContext());
+            mDialog = new WBLoadingDialog(getContext());
         }
         if (isLoading) {
             mDialog.show();

@@ -1,11 +1,13 @@
-package jp.welvovan.smailee.response_models;
+package com.veldetec.jp.library.file_action;
 
 import com.google.gson.annotations.SerializedName;
+
+import jp.welvovan.smailee.response_models.WBBaseResponse;
 
 /**
  * Upload result with the media id and progress value from the server.
  */
-public class WBUploadRespose extends WBBaseResponse {
+public class WBUploadResponse extends WBBaseResponse {
     @SerializedName("mid")
     private int mid;
 

@@ -1,0 +1,7 @@
+package jp.welvovan.smailee.interfaces;
+
+/**
+ * Marks a screen that hosts the exercise edit rows.
+ */
+public interface WBExerciseEditItemCallBack {
+}
