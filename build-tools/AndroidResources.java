@@ -16,6 +16,7 @@ public class AndroidResources {
         Path target = Paths.get(args[1]);
         String frameworkRes = args[2];
         Path unpacked = target.resolve("aars");
+        stubbedClasses = stubbedClasses(project.resolve("stubs/libraries"));
         List<Path> resDirs = new ArrayList<>();
         List<Path> assetDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
@@ -70,6 +71,19 @@ public class AndroidResources {
         if (rc != 0) throw new IllegalStateException("aapt failed: " + rc);
     }
 
+    /** Library classes that a stand-in under stubs/libraries replaces, as class file paths without ".class". */
+    static Set<String> stubbedClasses = new HashSet<>();
+
+    static Set<String> stubbedClasses(Path stubs) throws IOException {
+        Set<String> names = new HashSet<>();
+        if (!Files.isDirectory(stubs)) return names;
+        try (Stream<Path> s = Files.walk(stubs)) {
+            s.filter(p -> p.toString().endsWith(".java"))
+                    .forEach(p -> names.add(stubs.relativize(p).toString().replace('\\', '/').replaceAll("\\.java$", "")));
+        }
+        return names;
+    }
+
     static void unzip(Path zip, Path out) throws IOException {
         if (Files.isDirectory(out) && Files.getLastModifiedTime(out).compareTo(Files.getLastModifiedTime(zip)) >= 0) return;
         deleteTree(out);
@@ -100,6 +114,7 @@ public class AndroidResources {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 String n = e.getName();
                 if (e.isDirectory() || n.equals("META-INF/MANIFEST.MF") || n.endsWith("module-info.class")) continue;
+                if (n.endsWith(".class") && stubbedClasses.contains(n.replaceAll("(\\$.*)?\\.class$", ""))) continue;
                 byte[] data = in.readAllBytes();
                 Path f = out.resolve(n);
                 if (Files.exists(f) && Arrays.equals(Files.readAllBytes(f), data)) continue;

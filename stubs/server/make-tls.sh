@@ -2,10 +2,12 @@
 # Part of the replacement server for the app's backend and video platform, which can't be had here.
 # Makes <out>/server.p12 (server key + self-signed cert for every host of hosts.txt), <out>/server.pem,
 # <out>/truststore.p12 (that cert, for the client JVM) and <out>/hosts (jdk.net.hosts.file format).
-# Usage: make-tls.sh <out-dir>. Skips the work when the outputs are newer than hosts.txt.
+# Usage: make-tls.sh <out-dir> [address the hosts map to, default 127.0.0.1]. Skips the work when
+# the outputs are newer than hosts.txt.
 set -euo pipefail
 here="$(cd "$(dirname "${BASH_SOURCE[0]}")" && pwd)"
-out="${1:?usage: make-tls.sh <out-dir>}"
+out="${1:?usage: make-tls.sh <out-dir> [address]}"
+address="${2:-127.0.0.1}"
 list="$here/hosts.txt"
 keytool="keytool"
 if [[ -n "${JAVA_HOME:-}" && -x "$JAVA_HOME/bin/keytool" ]]; then keytool="$JAVA_HOME/bin/keytool"; fi
@@ -15,6 +17,7 @@ fresh=1
 for f in server.p12 server.pem truststore.p12 hosts; do
   if [[ ! -s "$out/$f" || ! "$out/$f" -nt "$list" ]]; then fresh=0; fi
 done
+if ! grep -q "^$address " "$out/hosts" 2>/dev/null; then fresh=0; fi
 if [[ $fresh == 1 ]]; then exit 0; fi
 
 mapfile -t names < <(sed -e 's/#.*//' -e 's/[[:space:]]//g' "$list" | awk 'NF')
@@ -32,6 +35,6 @@ trap 'rm -rf "$tmp"' EXIT
   -storetype PKCS12 -storepass changeit -file "$tmp/server.pem" >/dev/null 2>&1
 "$keytool" -importcert -noprompt -alias replacement-server -file "$tmp/server.pem" \
   -keystore "$tmp/truststore.p12" -storetype PKCS12 -storepass changeit >/dev/null 2>&1
-echo "127.0.0.1 ${names[*]}" > "$tmp/hosts"
+echo "$address ${names[*]}" > "$tmp/hosts"
 for f in server.p12 server.pem truststore.p12 hosts; do mv -f "$tmp/$f" "$out/$f"; done
 echo "make-tls.sh: wrote $out/server.p12, server.pem, truststore.p12, hosts"

@@ -8,28 +8,10 @@ final class ChildRoutes {
     private ChildRoutes() { }
 
     static void register(Router r, State s) {
-        r.add("GET", "/api/children", (q, g) -> {
-            State.User u = s.caller(q, false);
-            if (u == null) return err("user_not_found", "user unknown");
-            State.Child c = find(s, u.id);
-            if (c == null) { c = new State.Child(); c.userId = u.id; c.created = ""; c.modified = ""; } // id 0 = none yet
-            return Res.json(Res.o("status", 200, "error_code", "", "error_message", "", "child", json(c)));
-        });
-        r.add("POST", "/api/children", (q, g) -> {
-            State.User u = s.caller(q, false);
-            if (u == null) return err("user_not_found", "user unknown");
-            State.Child c = find(s, u.id); // one child per user: a second POST updates it
-            if (c == null) {
-                c = new State.Child(); c.id = s.newId(); c.userId = u.id; c.created = State.now();
-                String bad = apply(c, q);
-                if (bad != null) return err("invalid_parameter", bad);
-                s.children.add(c);
-            } else {
-                String bad = apply(c, q);
-                if (bad != null) return err("invalid_parameter", bad);
-            }
-            return Res.json(json(c));
-        });
+        r.add("GET", "/api/children", (q, g) -> read(s, q));
+        // HttpURLConnection turns a GET with a body into a POST, so a POST naming no child field is the C1 read.
+        r.add("POST", "/api/children", (q, g) -> q.has("name_given") || q.has("name_family") || q.has("birth_month")
+                || q.has("sex") ? create(s, q) : read(s, q));
         r.add("PUT|POST", "/api/children/{id}", (q, g) -> {
             State.Child c = null;
             for (State.Child x : s.children) if (String.valueOf(x.id).equals(g[0])) c = x;
@@ -40,6 +22,27 @@ final class ChildRoutes {
             if (bad != null) return err("invalid_parameter", bad);
             return Res.json(json(c));
         });
+    }
+
+    private static Res read(State s, Req q) {
+        State.User u = s.caller(q, false);
+        if (u == null) return err("user_not_found", "user unknown");
+        State.Child c = find(s, u.id);
+        if (c == null) { c = new State.Child(); c.userId = u.id; c.created = ""; c.modified = ""; } // id 0 = none yet
+        return Res.json(Res.o("status", 200, "error_code", "", "error_message", "", "child", json(c)));
+    }
+
+    /** One child per user: a second create updates the existing record. */
+    private static Res create(State s, Req q) {
+        State.User u = s.caller(q, false);
+        if (u == null) return err("user_not_found", "user unknown");
+        State.Child c = find(s, u.id);
+        boolean isNew = c == null;
+        if (isNew) { c = new State.Child(); c.id = s.newId(); c.userId = u.id; c.created = State.now(); }
+        String bad = apply(c, q);
+        if (bad != null) return err("invalid_parameter", bad);
+        if (isNew) s.children.add(c);
+        return Res.json(json(c));
     }
 
     private static State.Child find(State s, int userId) {

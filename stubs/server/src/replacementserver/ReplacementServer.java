@@ -38,6 +38,7 @@ public final class ReplacementServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("replacement.server.address", "127.0.0.1"), port), 0); // bind first: a busy port fails before any state
         state = new State(port, processingMs);
         Router r = new Router(state);
         AccountRoutes.register(r, state);
@@ -54,7 +55,6 @@ public final class ReplacementServer {
         DisclosureRoutes.register(r, state);
         WebPages.register(r, state);
 
-        server = HttpsServer.create(new InetSocketAddress(port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", r);
         pool = Executors.newCachedThreadPool(task -> {
@@ -150,7 +150,7 @@ public final class ReplacementServer {
     }
 
     public State.Extra movieExtraOf(String mid) {
-        synchronized (state) { return state.extraForMid(Integer.parseInt(mid)); }
+        synchronized (state) { return state.extraForMid(JStreamRoutes.parseInt(mid)); }
     }
 
     public List<State.Visit> calendarVisitsOf(int userId) {
@@ -202,7 +202,7 @@ public final class ReplacementServer {
     /** Finishes the platform's processing of an uploaded movie now (same effect as the B1 callback). */
     public boolean finishProcessing(String mid) {
         synchronized (state) {
-            State.Movie m = state.movies.get(Integer.parseInt(mid));
+            State.Movie m = state.movies.get(JStreamRoutes.parseInt(mid));
             if (m == null) return false;
             if (!m.ready) {
                 State.Upload u = state.uploads.get(m.upkey);

@@ -35,7 +35,10 @@ final class Req {
     Req(HttpExchange ex) throws IOException {
         this.ex = ex;
         this.method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
-        this.path = normalise(ex.getRequestURI().getPath());
+        // A request target "//api/movies" parses as authority "api" + path "/movies": put it back together.
+        java.net.URI u = ex.getRequestURI();
+        String raw = u.getScheme() == null && u.getRawAuthority() != null ? "//" + u.getRawAuthority() + u.getRawPath() : u.getRawPath();
+        this.path = normalise(dec(raw == null ? "/" : raw.replace("+", "%2B")));
         parseForm(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
         String ct = header("Content-Type").toLowerCase(Locale.ROOT);

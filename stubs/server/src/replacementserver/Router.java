@@ -37,7 +37,7 @@ final class Router implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         Res res;
-        String path = ex.getRequestURI().getPath();
+        String path = ex.getRequestURI().toString();
         try {
             Req q = new Req(ex);
             path = q.path;

@@ -71,7 +71,7 @@ public final class State {
         public List<Integer> illustration = new ArrayList<>(); public Path voiceFile;
     }
     public static final class Staff { public String code, nameFamily, nameGiven, facilityName; }
-    public static final class Disclosure { public int userId, deleted; public String code; public boolean notified; }
+    public static final class Disclosure { public int userId, deleted; public String code; }
 
     final List<User> users = new ArrayList<>();
     final List<Token> tokens = new ArrayList<>();

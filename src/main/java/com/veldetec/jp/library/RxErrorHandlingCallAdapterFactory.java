@@ -45,8 +45,10 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         public Object adapt(Call<R> call) {
             Object adapted = mWrapped.adapt(call);
             if (adapted instanceof Observable) {
-                return ((Observable<?>) adapted).onErrorResumeNext(
-                        (Function<Throwable, Observable>) throwable -> Observable.error(asRetrofitException(throwable)));
+                @SuppressWarnings("unchecked")
+                Observable<Object> observable = (Observable<Object>) adapted;
+                return observable.onErrorResumeNext(
+                        (Function<Throwable, Observable<Object>>) throwable -> Observable.error(asRetrofitException(throwable)));
             }
             return adapted;
         }

@@ -1,6 +1,6 @@
 package jp.welvovan.smailee.activities;
 
-import android.content.DialogInterface;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,7 +33,8 @@ import timber.log.Timber;
 public abstract class WBAbstractActivity extends AppCompatActivity implements WBApiUploadVideo.WBAbstractActivityListener {
     /** Free storage below this is too little to record or download a video. */
     private static final long MIN_FREE_STORAGE = 100L * 1024 * 1024;
-    private static boolean sInitialized;
+    /** The application the one-time set-up ran for. */
+    private static Application sApplication;
     private static int sStartedCount;
 
     protected String TAG = this.getClass().getName();
@@ -44,9 +45,11 @@ public abstract class WBAbstractActivity extends AppCompatActivity implements WB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CustomSharedPreferences.init(this);
-        if (!sInitialized) {
-            sInitialized = true;
-            Timber.plant(new WBDebugTree());
+        if (sApplication != getApplication()) {
+            sApplication = getApplication();
+            if (Timber.treeCount() == 0) {
+                Timber.plant(new WBDebugTree());
+            }
             WBDbHelper.initialize(getApplicationContext());
             WBTrackingGoogleManager.initialize(this);
         }

@@ -1,0 +1,157 @@
+package jp.welvovan.smailee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import jp.welvovan.smailee.activities.WBInputCodeActivity;
+import jp.welvovan.smailee.activities.WBLoginActivity;
+import jp.welvovan.smailee.activities.WBRegisterActivity;
+import jp.welvovan.smailee.activities.WBSettingActivity;
+import jp.welvovan.smailee.activities.WBTermOfUseActivity;
+import jp.welvovan.smailee.activities.WBTopActivity;
+import jp.welvovan.smailee.activities.WBVerifyActivity;
+import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
+import jp.welvovan.smailee.recievers.WBFireBaseInstanceIdService;
+import jp.welvovan.smailee.utils.CustomSharedPreferences;
+import jp.welvovan.smailee.webviews.WBLoginResetActivity;
+import replacementserver.ReplacementServer;
+
+/**
+ * The account jobs against the replacement server: J3 register, J4 log in, J5 password reset,
+ * J6 log out, J1 with a stored token, J37 push token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final AppHost host = new AppHost();
+
+    private static Intent screen(Class<? extends Activity> cls) {
+        return new Intent().setClassName("jp.welvovan.smailee", cls.getName());
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Registers through the terms, register, verify and code screens; ends on the done screen. */
+    private Activity register(String email, String password, boolean rightCode) {
+        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
+        terms.findViewById(R.id.btnRegister).performClick();
+        Activity register = host.follow(2000);
+        assertTrue(register instanceof WBRegisterActivity);
+        type(register, R.id.edtEmailPhone, email);
+        type(register, R.id.edtPassword, password);
+        register.findViewById(R.id.btnRegister).performClick();
+        Activity verify = host.follow(10000);
+        assertTrue(verify instanceof WBVerifyActivity);
+        verify.findViewById(R.id.btnEnterCode).performClick();
+        Activity input = host.follow(2000);
+        assertTrue(input instanceof WBInputCodeActivity);
+        String code = ReplacementServer.get().confirmCodeFor(email);
+        type(input, R.id.hidden_input, rightCode ? code : String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        input.findViewById(R.id.button_confirm).performClick();
+        if (!rightCode) {
+            host.run(3000);
+            assertEquals(View.VISIBLE, input.findViewById(R.id.textview_verify_error).getVisibility());
+            return input;
+        }
+        Activity done = host.follow(10000);
+        assertTrue(done instanceof WBVerifyCompleteActivity);
+        return done;
+    }
+
+    @Test
+    public void registerConfirmsWithTheMailedCodeAndOpensTop() {
+        Activity done = register("j3@example.com", "secret1", true);
+        assertFalse(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "").isEmpty());
+        assertTrue(ReplacementServer.get().isTokenLive(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "")));
+        done.findViewById(R.id.btnGoMain).performClick();
+        assertTrue(host.follow(2000) instanceof WBTopActivity);
+    }
+
+    @Test
+    public void registerWithWrongCodeShowsError() {
+        register("j3wrong@example.com", "secret1", false);
+        assertTrue(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "").isEmpty());
+    }
+
+    @Test
+    public void loginOpensTopAndWrongPasswordShowsServerMessage() {
+        register("j4@example.com", "secret4", true);
+        CustomSharedPreferences.removePreferences("ACCESS_TOKEN");
+
+        Activity login = host.launch(screen(WBLoginActivity.class));
+        type(login, R.id.edtEmailPhone, "j4@example.com");
+        type(login, R.id.edtPassword, "wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        host.run(3000);
+        TextView error = login.findViewById(R.id.tvError);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertTrue(error.getText().toString().contains("パスワード"));
+
+        type(login, R.id.edtPassword, "secret4");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(host.follow(10000) instanceof WBTopActivity);
+        assertTrue(ReplacementServer.get().isTokenLive(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "")));
+    }
+
+    @Test
+    public void passwordResetAsksItsWebViewForTheResetPage() {
+        Activity login = host.launch(screen(WBLoginActivity.class));
+        login.findViewById(R.id.tvPassForgotten).performClick();
+        Activity reset = host.follow(2000);
+        assertTrue(reset instanceof WBLoginResetActivity);
+        WebView web = reset.findViewById(R.id.wv_content);
+        assertEquals("https://accounts.service.example/Users/password_reset_request", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void logoutRevokesTheTokenAndTheNextStartEndsOnLogin() {
+        register("j6@example.com", "secret6", true);
+        String token = CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "");
+        Activity settings = host.launch(screen(WBSettingActivity.class));
+        host.run(500);
+        settings.findViewById(R.id.llLogout).performClick();
+        Activity login = host.follow(10000);
+        assertTrue(login instanceof WBLoginActivity);
+        assertFalse(ReplacementServer.get().isTokenLive(token));
+
+        // J1 with the revoked token: the status check answers 401 and the app logs out.
+        CustomSharedPreferences.setPreferences("ACCESS_TOKEN", token);
+        host.launch(AppHost.launcherIntent());
+        assertTrue(host.follow(10000) instanceof WBLoginActivity);
+        assertTrue(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "").isEmpty());
+    }
+
+    @Test
+    public void storedValidTokenOpensTop() {
+        register("j1@example.com", "secret1", true);
+        host.launch(AppHost.launcherIntent());
+        assertTrue(host.follow(10000) instanceof WBTopActivity);
+    }
+
+    @Test
+    public void tokenRefreshRegistersTheTokenWithTheServer() {
+        register("j37@example.com", "secret37", true);
+        int userId = Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));
+        WBFireBaseInstanceIdService service = org.robolectric.Robolectric.setupService(WBFireBaseInstanceIdService.class);
+        service.onTokenRefresh();
+        host.run(3000);
+        String token = com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken();
+        assertTrue(ReplacementServer.get().pushTokensOf(userId).contains(token));
+        assertNotNull(CustomSharedPreferences.getPreferences("FIREBASE_TOKEN", null));
+    }
+}

@@ -1,0 +1,118 @@
+package jp.welvovan.smailee;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import replacementserver.ReplacementServer;
+
+/**
+ * The host's part under Robolectric: starts the replacement server, launches activities as the
+ * system would, lets the main looper and the network run, and follows each screen the app starts.
+ */
+public final class AppHost {
+    private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
+
+    public AppHost() {
+        ReplacementServer.start();
+    }
+
+    public static Intent launcherIntent() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+        List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager().queryIntentActivities(main, 0);
+        return main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+    }
+
+    /** Creates, starts, resumes and shows the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
+            mControllers.add(controller);
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for the given time of the app's clock, letting background work finish. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + Math.max(millis, 300);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        do {
+            main.idleFor(java.time.Duration.ofMillis(50));
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        main.idle();
+    }
+
+    /** Runs until the app starts another activity (or the time is up); that intent, or null. */
+    public Intent awaitNextStarted(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        do {
+            main.idleFor(java.time.Duration.ofMillis(100));
+            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** Follows the app to its next screen: the activity it starts next, launched. */
+    public <T extends Activity> T follow(long millis) {
+        Intent next = awaitNextStarted(millis);
+        if (next == null) {
+            throw new AssertionError("no activity was started");
+        }
+        return launch(next);
+    }
+
+    /** The texts shown on the activity's window, in layout order. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
