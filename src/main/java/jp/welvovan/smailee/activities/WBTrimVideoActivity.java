@@ -67,7 +67,7 @@ public class WBTrimVideoActivity extends WBAbstractActivity implements TrimCallB
         mListVideo = new ArrayList<>();
         if (getIntent() != null) {
             // The extra may replace the empty list with null if "LIST_VIDEO" is absent.
-            mListVideo = (ArrayList<WBVideoModel>) getIntent().getParcelableArrayListExtra("LIST_VIDEO");
+            mListVideo = getIntent().getParcelableArrayListExtra("LIST_VIDEO");
         }
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         mRvVideo.setLayoutManager(layoutManager);

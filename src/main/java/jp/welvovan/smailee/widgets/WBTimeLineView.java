@@ -174,7 +174,11 @@ public class WBTimeLineView extends LinearLayout {
             }
             // The retriever is released after one full pass, so starting a second load without a
             // new retriever has no usable source.
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException ignored) {
+                // SDK 29 on declares the exception; nothing is left to release.
+            }
             return null;
         }
 
