@@ -26,6 +26,10 @@ public class LaunchApp {
                 System.out.println("   " + text);
             }
             next = host.awaitNextStarted(5000);
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== (asks the system: " + next.getAction() + ")");
+                next = host.awaitNextStarted(500);
+            }
         }
     }
 }
