@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,12 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.welvovan.smailee.activities.WBInputCodeActivity;
 import jp.welvovan.smailee.activities.WBLoginActivity;
-import jp.welvovan.smailee.activities.WBRegisterActivity;
 import jp.welvovan.smailee.activities.WBSettingActivity;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTopActivity;
-import jp.welvovan.smailee.activities.WBVerifyActivity;
-import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
 import jp.welvovan.smailee.recievers.WBFireBaseInstanceIdService;
 import jp.welvovan.smailee.utils.CustomSharedPreferences;
 import jp.welvovan.smailee.webviews.WBLoginResetActivity;
@@ -39,38 +34,15 @@ public class AccountJobsTest {
     private final AppHost host = new AppHost();
 
     private static Intent screen(Class<? extends Activity> cls) {
-        return new Intent().setClassName("jp.welvovan.smailee", cls.getName());
+        return AppHost.screen(cls);
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+        AppHost.type(activity, id, text);
     }
 
-    /** Registers through the terms, register, verify and code screens; ends on the done screen. */
     private Activity register(String email, String password, boolean rightCode) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
-        assertTrue(register instanceof WBRegisterActivity);
-        type(register, R.id.edtEmailPhone, email);
-        type(register, R.id.edtPassword, password);
-        register.findViewById(R.id.btnRegister).performClick();
-        Activity verify = host.follow(10000);
-        assertTrue(verify instanceof WBVerifyActivity);
-        verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
-        assertTrue(input instanceof WBInputCodeActivity);
-        String code = ReplacementServer.get().confirmCodeFor(email);
-        type(input, R.id.hidden_input, rightCode ? code : String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
-        input.findViewById(R.id.button_confirm).performClick();
-        if (!rightCode) {
-            host.run(3000);
-            assertEquals(View.VISIBLE, input.findViewById(R.id.textview_verify_error).getVisibility());
-            return input;
-        }
-        Activity done = host.follow(10000);
-        assertTrue(done instanceof WBVerifyCompleteActivity);
-        return done;
+        return host.signUp(email, password, rightCode);
     }
 
     @Test
@@ -84,7 +56,9 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithWrongCodeShowsError() {
-        register("j3wrong@example.com", "secret1", false);
+        Activity input = register("j3wrong@example.com", "secret1", false);
+        assertTrue(input instanceof WBInputCodeActivity);
+        assertEquals(View.VISIBLE, input.findViewById(R.id.textview_verify_error).getVisibility());
         assertTrue(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "").isEmpty());
     }
 

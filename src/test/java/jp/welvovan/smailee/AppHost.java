@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import jp.welvovan.smailee.activities.WBTermOfUseActivity;
+import jp.welvovan.smailee.activities.WBVerifyActivity;
+import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
 import replacementserver.ReplacementServer;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * The host's part under Robolectric: starts the replacement server, launches activities as the
@@ -85,6 +91,46 @@ public final class AppHost {
             throw new AssertionError("no activity was started");
         }
         return launch(next);
+    }
+
+    public static Intent screen(Class<? extends Activity> cls) {
+        return new Intent().setClassName("jp.welvovan.smailee", cls.getName());
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Signs a new user up through the terms, register, verify and code screens, entering the code
+     * the server issued (or a wrong one); ends on the done screen (or the code screen).
+     */
+    public Activity signUp(String email, String password, boolean rightCode) {
+        Activity terms = launch(screen(WBTermOfUseActivity.class));
+        terms.findViewById(R.id.btnRegister).performClick();
+        Activity register = follow(2000);
+        type(register, R.id.edtEmailPhone, email);
+        type(register, R.id.edtPassword, password);
+        register.findViewById(R.id.btnRegister).performClick();
+        Activity verify = follow(10000);
+        assertTrue(verify instanceof WBVerifyActivity);
+        verify.findViewById(R.id.btnEnterCode).performClick();
+        Activity input = follow(2000);
+        String code = ReplacementServer.get().confirmCodeFor(email);
+        type(input, R.id.hidden_input, rightCode ? code : String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        input.findViewById(R.id.button_confirm).performClick();
+        if (!rightCode) {
+            run(3000);
+            return input;
+        }
+        Activity done = follow(10000);
+        assertTrue(done instanceof WBVerifyCompleteActivity);
+        return done;
+    }
+
+    /** Signs a new user up; the app then holds that user's session. */
+    public void signUp(String email) {
+        signUp(email, "secret", true);
     }
 
     /** The texts shown on the activity's window, in layout order. */

@@ -1,0 +1,91 @@
+package jp.welvovan.smailee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import jp.welvovan.smailee.activities.WBMedicalStaffConnectActivity;
+import jp.welvovan.smailee.activities.WBTopActivity;
+import jp.welvovan.smailee.common.WBEnum;
+import jp.welvovan.smailee.utils.CustomSharedPreferences;
+import replacementserver.ReplacementServer;
+
+/**
+ * J30 connect a medical staff code, J31 release it, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MedicalStaffJobsTest {
+    private final AppHost host = new AppHost();
+
+    private static int userId() {
+        return Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));
+    }
+
+    private void enterCode(Activity screen, String code) {
+        String[] parts = code.split("-");
+        AppHost.type(screen, R.id.medical_staff_id1, parts[0]);
+        AppHost.type(screen, R.id.medical_staff_id2, parts[1]);
+        AppHost.type(screen, R.id.medical_staff_id3, parts[2]);
+        screen.findViewById(R.id.btnRegisterMedicalStaff).performClick();
+        host.run(2000);
+    }
+
+    private void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.medical_staff_confirm_ok).performClick();
+        host.run(2000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.medical_staff_confirm_close).performClick();
+        host.run(2000);
+    }
+
+    @Test
+    public void seededCodeConnectsAndReleaseRemovesIt() {
+        host.signUp("j30@example.com");
+        String code = ReplacementServer.get().staffCodes().get(0);
+        CustomSharedPreferences.setPreferences("CHILD_INFO_REGIST", true);
+        CustomSharedPreferences.setPreferences("START_TREATMENT", true);
+        Activity top = host.launch(AppHost.screen(WBTopActivity.class));
+        host.run(500);
+        ViewGroup menu = top.findViewById(R.id.top_menu_container);
+        menu.getChildAt(WBEnum.TopMenu.CONNECT_MEDICAL_STAFF.ordinal()).performClick();
+        Activity screen = host.follow(2000);
+        assertTrue(screen instanceof WBMedicalStaffConnectActivity);
+        host.run(2000);
+
+        enterCode(screen, code);
+        confirmLatestDialog();
+        assertEquals(1, ReplacementServer.get().disclosuresOf(userId()).size());
+        RecyclerView list = screen.findViewById(R.id.medicalStaffRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppHost.visibleTexts(screen).contains("ID：" + code));
+
+        // J31: the row's release button, then the confirm dialog.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.medical_staff_cancel_btn).performClick();
+        host.run(2000);
+        confirmLatestDialog();
+        assertTrue(ReplacementServer.get().disclosuresOf(userId()).isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unknownCodeShowsInlineError() {
+        host.signUp("j30wrong@example.com");
+        Activity screen = host.launch(AppHost.screen(WBMedicalStaffConnectActivity.class));
+        host.run(2000);
+        enterCode(screen, "Z-00-0000");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.medical_staff_connect_error).getVisibility());
+        assertTrue(ReplacementServer.get().disclosuresOf(userId()).isEmpty());
+    }
+}
