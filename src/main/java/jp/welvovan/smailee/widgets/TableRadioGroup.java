@@ -4,15 +4,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TableLayout;
 
 /**
  * A radio group whose buttons are laid out in table rows: checking one button unchecks the
- * others.
+ * others. It listens to the buttons' checked changes, so their click listeners stay free for the
+ * screen's own bindings.
  */
 public class TableRadioGroup extends TableLayout {
     private int mCheckedId = View.NO_ID;
+    private final CompoundButton.OnCheckedChangeListener mListener = (button, isChecked) -> {
+        if (isChecked && button.getId() != mCheckedId) {
+            check(button.getId());
+        }
+    };
 
     public TableRadioGroup(Context context) {
         super(context);
@@ -32,7 +39,7 @@ public class TableRadioGroup extends TableLayout {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof RadioButton) {
-                child.setOnClickListener(v -> check(v.getId()));
+                ((RadioButton) child).setOnCheckedChangeListener(mListener);
                 if (((RadioButton) child).isChecked()) {
                     mCheckedId = child.getId();
                 }
