@@ -44,7 +44,7 @@ public final class State {
     public static final class Token { public int id, userId; public String token, created, expires; public boolean revoked; }
     public static final class PushToken { public int id, userId; public String token, packageName, os, tag, created; }
     public static final class Child {
-        public int id, userId, sex = 1, smaType = 1; public boolean treatmentFlg = true;
+        public int id, userId, sex, smaType; public boolean treatmentFlg;
         public String nameGiven = "", nameFamily = "", birthMonth = "", medicineMemo = "", created, modified;
     }
     public static final class Category { public int id, userId; public String name, description, created; }
