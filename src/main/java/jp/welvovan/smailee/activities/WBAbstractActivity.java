@@ -47,6 +47,7 @@ public abstract class WBAbstractActivity extends AppCompatActivity implements WB
         CustomSharedPreferences.init(this);
         if (sApplication != getApplication()) {
             sApplication = getApplication();
+            sStartedCount = 0;
             if (Timber.treeCount() == 0) {
                 Timber.plant(new WBDebugTree());
             }

@@ -63,7 +63,8 @@ public class WBFireBaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(String body, String type) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_ON_FOREGROUND", true );
-        bundle.putString("PUSH_FROM_GAME", type);
+        bundle.putBoolean("PUSH_FROM_GAME", type.equals("game"));
+        bundle.putString("type", type);
         Intent intent = new Intent(this, WBPushBackgroundActivity.class);
         intent.putExtras(bundle);
         // The message text travels in the "google.message_id" extra, not a real message id.
