@@ -221,7 +221,7 @@ public class SettingsPushJobsTest {
 
         Activity settings = tap(top, R.id.goto_menu);
         host.run(300);
-        assertTrue(AppHost.visibleTexts(settings).contains("バージョン 1.0"));
+        assertEquals("バージョン 1.0", ((TextView) settings.findViewById(R.id.tv_text_version)).getText().toString());
         String[][] rows = {
                 {String.valueOf(R.id.llSpinLaza), "https://info.example/patient-site"},
                 {String.valueOf(R.id.llInfoSite), "https://info.example/info-site"},
