@@ -1,5 +1,8 @@
 package com.veldetec.jp.library.file_action;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -9,12 +12,14 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /**
- * File body of a multipart upload that reports the percentage written.
+ * File body of a multipart upload that reports the percentage written, on the main thread (the
+ * listeners update dialogs).
  */
 public class CDUploadProgressRequestBody extends RequestBody {
     private static final int BUFFER_SIZE = 8192;
     private File mFile;
     private CDUploadProgressListener mListener;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public CDUploadProgressRequestBody(File file, CDUploadProgressListener listener) {
         mFile = file;
@@ -42,7 +47,8 @@ public class CDUploadProgressRequestBody extends RequestBody {
                 sink.write(buffer, 0, read);
                 written += read;
                 if (mListener != null && total > 0) {
-                    mListener.updateProgress((int) (100 * written / total));
+                    final int percent = (int) (100 * written / total);
+                    mMainHandler.post(() -> mListener.updateProgress(percent));
                 }
             }
         }
