@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -67,8 +66,6 @@ import replacementserver.State;
  * and recording from it, J16 the checklist, J17 the shown and the user's own categories.
  */
 @RunWith(RobolectricTestRunner.class)
-// A tall screen: the home screen's draft layout stacks its bar buttons above the tab pages.
-@Config(qualifiers = "w360dp-h1600dp")
 public class ExerciseJobsTest {
     private final AppHost host = new AppHost();
 
