@@ -133,23 +133,33 @@ public final class AppHost {
         signUp(email, "secret", true);
     }
 
-    /** The texts shown on the activity's window, in layout order. */
+    /** The texts of the activity's window whose views are visible, in layout order. */
     public static List<String> visibleTexts(Activity activity) {
+        return texts(activity, false);
+    }
+
+    /** The texts the activity's window shows on the screen, in layout order. */
+    public static List<String> onScreenTexts(Activity activity) {
+        return texts(activity, true);
+    }
+
+    private static List<String> texts(Activity activity, boolean onScreenOnly) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(activity.getWindow().getDecorView(), onScreenOnly, texts);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    private static void collect(View view, boolean onScreenOnly, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && (!onScreenOnly || view.getGlobalVisibleRect(new android.graphics.Rect()))) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
+                collect(((ViewGroup) view).getChildAt(i), onScreenOnly, texts);
             }
         }
     }

@@ -22,7 +22,7 @@ public class LaunchApp {
             Activity activity = host.launch(next);
             host.run(500);
             System.out.println("== " + activity.getClass().getSimpleName());
-            for (String text : AppHost.visibleTexts(activity)) {
+            for (String text : AppHost.onScreenTexts(activity)) {
                 System.out.println("   " + text);
             }
             next = host.awaitNextStarted(5000);
