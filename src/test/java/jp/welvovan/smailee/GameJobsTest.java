@@ -1,5 +1,6 @@
 package jp.welvovan.smailee;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +13,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -28,10 +32,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.nio.file.Files;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +66,8 @@ import jp.welvovan.smailee.activities.WBVoiceUpdateActivity;
 import jp.welvovan.smailee.adapters.WBGameResultListAdapter;
 import jp.welvovan.smailee.common.WBGameEnum;
 import jp.welvovan.smailee.dialogs.WBDatePickerDialog;
+import jp.welvovan.smailee.dialogs.WBOfflineVideoUploadDialog;
+import jp.welvovan.smailee.dialogs.WBSaveFreeDataSuccessDialog;
 import jp.welvovan.smailee.fragments.WBFingersStopDialogFragment;
 import jp.welvovan.smailee.fragments.WBVoiceStartDialogFragment;
 import jp.welvovan.smailee.fragments.WBVoiceStopDialogFragment;
@@ -68,20 +75,27 @@ import jp.welvovan.smailee.network.WBCallBackObserverAPI;
 import jp.welvovan.smailee.network.WBPostGameResultFingersApi;
 import jp.welvovan.smailee.network.WBPostGameResultVoiceApi;
 import jp.welvovan.smailee.response_models.WBGameBaseResponse;
+import jp.welvovan.smailee.response_models.WBGameFingersModel;
+import jp.welvovan.smailee.response_models.WBGameVoiceModel;
 import jp.welvovan.smailee.utils.CustomSharedPreferences;
+import jp.welvovan.smailee.utils.OffLineUtil;
 import jp.welvovan.smailee.widgets.WBConnectDotView;
 import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * The game jobs against the replacement server: J26 voice game, J27 fingers game, J28 result
- * list, J29 one result.
+ * The game jobs against the replacement server: J26 voice game, J27 fingers game (and its offline
+ * branch, synced by J24), J28 result list, J29 one result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private final AppHost host = new AppHost();
 
-    /** The microphone as a device gives it: a steady tone at an exact FFT bin, delivered in real time. */
+    /**
+     * The microphone as a device gives it: a steady tone at an exact bin of the app's 4096-point
+     * FFT, delivered in real time. Half of full scale peaks at 16384 * 4096 / 2 against the app's
+     * 2^15 * 4096 * sqrt(2) * 10^-5 baseline: 84.9 dB, which the app truncates to 84.
+     */
     private static final class Tone implements ShadowAudioRecord.AudioRecordSource {
         static final double HZ = 93 * 44100.0 / 4096;
         private final double amplitude;
@@ -109,6 +123,10 @@ public class GameJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // A fresh start of the app: the game models are process-wide and are reset when the result
+        // screens are destroyed, which the host never does to a test's activities.
+        WBGameFingersModel.getInstance().init();
+        WBGameVoiceModel.getInstance().init();
     }
 
     private static Intent screen(Class<? extends Activity> cls) {
@@ -124,9 +142,9 @@ public class GameJobsTest {
         host.run(300);
     }
 
-    /** Runs the app until the condition holds (at most 10 s). */
-    private void until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+    /** Runs the app until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             host.run(100);
         }
@@ -137,7 +155,7 @@ public class GameJobsTest {
     private int signUp(String email) {
         Activity terms = host.launch(screen(WBTermOfUseActivity.class));
         terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
+        Activity register = host.follow(10000);
         assertTrue(register instanceof WBRegisterActivity);
         type(register, R.id.edtEmailPhone, email);
         type(register, R.id.edtPassword, "secret26");
@@ -145,7 +163,7 @@ public class GameJobsTest {
         Activity verify = host.follow(10000);
         assertTrue(verify instanceof WBVerifyActivity);
         verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
+        Activity input = host.follow(10000);
         assertTrue(input instanceof WBInputCodeActivity);
         type(input, R.id.hidden_input, ReplacementServer.get().confirmCodeFor(email));
         input.findViewById(R.id.button_confirm).performClick();
@@ -157,28 +175,48 @@ public class GameJobsTest {
     private WBGameTopActivity openGames() {
         Activity top = host.launch(screen(WBTopActivity.class));
         // A new user without a child profile is shown the news first; back on top, the game row.
-        assertEquals(WBNewsActivity.class.getName(), host.awaitNextStarted(5000).getComponent().getClassName());
-        ViewGroupRows rows = new ViewGroupRows(top.findViewById(R.id.top_menu_container));
-        click(rows.withText(top.getString(R.string.top_title_game)));
-        Activity games = host.follow(2000);
+        assertEquals(WBNewsActivity.class.getName(), host.awaitNextStarted(10000).getComponent().getClassName());
+        click(rowShowing(top.findViewById(R.id.top_menu_container), top.getString(R.string.top_title_game)));
+        Activity games = host.follow(10000);
         assertTrue(games instanceof WBGameTopActivity);
         host.run(500);
         return (WBGameTopActivity) games;
     }
 
-    private static <T extends DialogFragment> T shown(FragmentActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
+    /** A view of the dialog fragment of that class the activity shows, once it shows one. */
+    private View inDialog(Activity activity, Class<? extends DialogFragment> cls, int id) {
+        DialogFragment[] shown = new DialogFragment[1];
+        until(() -> {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null) {
+                    shown[0] = (DialogFragment) f;
+                }
             }
-        }
-        throw new AssertionError(cls.getSimpleName() + " is not shown");
+            return shown[0] != null;
+        });
+        return shown[0].getDialog().findViewById(id);
     }
 
-    private static View inDialog(DialogFragment fragment, int id) {
-        Dialog dialog = fragment.getDialog();
-        assertNotNull(dialog);
-        return dialog.findViewById(id);
+    /** The row of the container that shows the text. */
+    private static View rowShowing(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -189,21 +227,18 @@ public class GameJobsTest {
         click(games.findViewById(R.id.layout_voice));
         View intro = games.getFragmentByScreen(WBGameTopActivity.ScreenFragment.FM_GAME_VOICE).getView();
         click(intro.findViewById(R.id.btn_game_start));
-        Activity record = host.follow(2000);
+        Activity record = host.follow(10000);
         assertTrue(record instanceof WBVoiceRecordActivity);
-        host.run(1500);
 
-        click(inDialog(shown((FragmentActivity) record, WBVoiceStartDialogFragment.class), R.id.btn_voice_start));
+        click(inDialog(record, WBVoiceStartDialogFragment.class, R.id.btn_voice_start)); // once the animation has loaded
         View stop = record.findViewById(R.id.stop);
         until(stop::isEnabled); // the countdown, measuring the room
-        host.run(2000);
+        host.run(2000); // a few reads of the microphone
         click(stop);
-        host.run(3000);
-
-        click(inDialog(shown((FragmentActivity) record, WBVoiceStopDialogFragment.class), R.id.btn_save_ok));
-        Activity result = host.follow(2000);
+        click(inDialog(record, WBVoiceStopDialogFragment.class, R.id.btn_save_ok)); // once the M4A is encoded
+        Activity result = host.follow(10000);
         assertTrue(result instanceof WBVoiceResultActivity);
-        host.run(3000);
+        until(() -> !ReplacementServer.get().gameResultsOf(userId).isEmpty());
 
         List<State.Game> results = ReplacementServer.get().gameResultsOf(userId);
         assertEquals(1, results.size());
@@ -216,8 +251,7 @@ public class GameJobsTest {
         assertTrue(Files.size(voice.voiceFile) > 0);
 
         click(result.findViewById(R.id.wish_layout));
-        host.run(1500);
-        assertTrue(serverResult(userId, "voice").wishFlg);
+        until(() -> serverResult(userId, "voice").wishFlg);
     }
 
     /** The dots of the shape the dot view shows now, in drawing order. */
@@ -235,31 +269,26 @@ public class GameJobsTest {
         event.recycle();
     }
 
-    @Test
-    public void fingersGameDrawnAlongTheDotsEndsWithAResultOnTheServer() throws Exception {
-        int userId = signUp("j27@example.com");
-        WBGameTopActivity games = openGames();
-        click(games.findViewById(R.id.layout_finger));
-        View intro = games.getFragmentByScreen(WBGameTopActivity.ScreenFragment.FM_GAME_FINGER).getView();
-        click(intro.findViewById(R.id.btn_game_start));
-        Activity select = host.follow(2000);
-        assertTrue(select instanceof WBFingersTimeSelectActivity);
+    /**
+     * Plays the fingers game from the time choice: 15 s, whole shapes traced along their dots in
+     * one stroke and half of the next, the hand, save. Ends on the result screen; returns the
+     * traced length in cm.
+     */
+    private double playFingers(Activity select, int wholeShapes, int hand) throws Exception {
         click(select.findViewById(R.id.fifteen_sec));
         click(select.findViewById(R.id.start));
-        Activity draw = host.follow(1000);
+        Activity draw = host.follow(10000);
         assertTrue(draw instanceof WBFingersDrawActivity);
         // Before that, the time choice restarted itself (started intents come back newest first).
         assertEquals(WBFingersTimeSelectActivity.class.getName(), host.awaitNextStarted(100).getComponent().getClassName());
         WBConnectDotView view = draw.findViewById(R.id.connect_dot_view);
         until(() -> draw.findViewById(R.id.tv_count_down).getVisibility() == View.GONE); // the 3-2-1 countdown
 
-        // Two whole shapes with one stroke, then half of the third.
-        float density = draw.getResources().getDisplayMetrics().xdpi / 2.54f;
         double traced = 0;
         Point last = null;
-        for (int shape = 0; shape < 3; shape++) {
+        for (int shape = 0; shape <= wholeShapes; shape++) {
             List<Point> dots = dots(view);
-            int count = shape < 2 ? dots.size() : dots.size() / 2;
+            int count = shape < wholeShapes ? dots.size() : dots.size() / 2;
             for (int i = 0; i < count; i++) {
                 Point p = dots.get(i);
                 if (last == null) {
@@ -273,12 +302,26 @@ public class GameJobsTest {
         }
         touch(view, MotionEvent.ACTION_UP, last.x, last.y);
 
-        Activity end = host.follow(20000); // the 15 s run out
+        Activity end = host.follow(60000); // the 15 s run out
         assertTrue(end instanceof WBFingersEndActivity);
-        click(end.findViewById(R.id.left_hand));
-        click(inDialog(shown((FragmentActivity) end, WBFingersStopDialogFragment.class), R.id.btn_save_ok));
-        assertTrue(host.follow(2000) instanceof WBFingersResultActivity);
-        host.run(2000);
+        click(end.findViewById(hand));
+        click(inDialog(end, WBFingersStopDialogFragment.class, R.id.btn_save_ok));
+        assertTrue(host.follow(10000) instanceof WBFingersResultActivity);
+        host.run(500);
+        return traced / (draw.getResources().getDisplayMetrics().xdpi / 2.54);
+    }
+
+    @Test
+    public void fingersGameDrawnAlongTheDotsEndsWithAResultOnTheServer() throws Exception {
+        int userId = signUp("j27@example.com");
+        WBGameTopActivity games = openGames();
+        click(games.findViewById(R.id.layout_finger));
+        View intro = games.getFragmentByScreen(WBGameTopActivity.ScreenFragment.FM_GAME_FINGER).getView();
+        click(intro.findViewById(R.id.btn_game_start));
+        Activity select = host.follow(10000);
+        assertTrue(select instanceof WBFingersTimeSelectActivity);
+        double cm = playFingers(select, 2, R.id.left_hand);
+        until(() -> !ReplacementServer.get().gameResultsOf(userId).isEmpty());
 
         List<State.Game> results = ReplacementServer.get().gameResultsOf(userId);
         assertEquals(1, results.size());
@@ -287,7 +330,35 @@ public class GameJobsTest {
         assertEquals(1, fingers.timeLimit);
         assertEquals(2, fingers.usedHand);
         assertEquals(2, fingers.illustration.size());
-        assertEquals(Math.floor(traced / density * 10) / 10, fingers.distance, 1e-9);
+        assertEquals(Math.floor(cm * 10) / 10, fingers.distance, 1e-9);
+    }
+
+    @Test
+    public void fingersResultPlayedOfflineIsKeptAndTheOfflineSyncUploadsIt() throws Exception {
+        int userId = signUp("j27offline@example.com");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        playFingers(host.launch(screen(WBFingersTimeSelectActivity.class)), 1, R.id.right_hand);
+        assertTrue(ReplacementServer.get().gameResultsOf(userId).isEmpty());
+        assertEquals(1, OffLineUtil.getSyncFingersList().size());
+
+        // Back online, the top screen of a user whose child profile and treatment start are set
+        // (as J7 and J8 leave them) offers the offline sync.
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        CustomSharedPreferences.setPreferences("CHILD_INFO_REGIST", true);
+        CustomSharedPreferences.setPreferences("START_TREATMENT", true);
+        host.launch(screen(WBTopActivity.class));
+        until(() -> ShadowDialog.getLatestDialog() instanceof WBOfflineVideoUploadDialog);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.offline_video_upload_ok));
+        until(() -> ShadowDialog.getLatestDialog() instanceof WBSaveFreeDataSuccessDialog);
+
+        List<State.Game> results = ReplacementServer.get().gameResultsOf(userId);
+        assertEquals(1, results.size());
+        assertEquals("fingers", results.get(0).type);
+        assertEquals(1, results.get(0).usedHand);
+        assertEquals(1, results.get(0).illustration.size());
+        assertTrue(OffLineUtil.getSyncFingersList().isEmpty());
     }
 
     @Test
@@ -304,7 +375,7 @@ public class GameJobsTest {
     }
 
     /** Stores two results through the app's own requests: a voice one and a fingers one, measured when given. */
-    private void postResults(String voiceDate, String fingersDate) throws Exception {
+    private void postResults(int userId, String voiceDate, String fingersDate) throws Exception {
         File voice = new File(RuntimeEnvironment.getApplication().getFilesDir(), "seed.m4a");
         Files.write(voice.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         WBCallBackObserverAPI<WBGameBaseResponse> ignore = new WBCallBackObserverAPI<WBGameBaseResponse>() {
@@ -320,15 +391,16 @@ public class GameJobsTest {
         new WBPostGameResultVoiceApi(voiceDate, 12.5, 80, 70.5, 40, voice, ignore).onExecute();
         new WBPostGameResultFingersApi(fingersDate, WBGameEnum.TimeLimit.TIME_30_SEC, 42.3, WBGameEnum.UsedHand.RIGHT,
                 Arrays.asList(3, 7), ignore).onExecute();
-        host.run(1500);
+        until(() -> ReplacementServer.get().gameResultsOf(userId).size() == 2);
     }
 
     /** The result tab of the game tabs, tapped. */
     private RecyclerView openResultList(WBGameTopActivity games) {
         TabLayout tabs = (TabLayout) games.getTabBar();
         click(tabs.getTabAt(WBGameTopActivity.ScreenFragment.FM_RESULT_LIST.ordinal()).getCustomView());
-        host.run(500);
-        return games.getFragmentByScreen(WBGameTopActivity.ScreenFragment.FM_RESULT_LIST).getView().findViewById(R.id.rvTimeLineHospital);
+        RecyclerView list = games.getFragmentByScreen(WBGameTopActivity.ScreenFragment.FM_RESULT_LIST).getView().findViewById(R.id.rvTimeLineHospital);
+        until(() -> rows(list, WBGameResultListAdapter.TYPE_DATE).size() > 0);
+        return list;
     }
 
     /** Adapter positions of the rows of one view type. */
@@ -359,8 +431,7 @@ public class GameJobsTest {
 
     @Test
     public void resultListShowsBothGamesAndTheMonthFilterNarrowsIt() throws Exception {
-        signUp("j28@example.com");
-        postResults("2025/11/12 10:00:00", "2025/12/10 10:00:00");
+        postResults(signUp("j28@example.com"), "2025/11/12 10:00:00", "2025/12/10 10:00:00");
         RecyclerView list = openResultList(openGames());
         assertEquals(1, rows(list, WBGameResultListAdapter.TYPE_GAME_VOICE).size());
         assertEquals(1, rows(list, WBGameResultListAdapter.TYPE_GAME_FINGER).size());
@@ -370,8 +441,8 @@ public class GameJobsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof WBDatePickerDialog);
         NumberPicker months = picker.findViewById(R.id.numberPicker);
-        assertEquals(2, months.getDisplayedValues().length);
-        months.setValue(1); // the older month, November
+        assertArrayEquals(new String[]{"2025年12月", "2025年11月"}, months.getDisplayedValues());
+        months.setValue(1);
         click(picker.findViewById(R.id.btn_left));
         assertEquals(1, rows(list, WBGameResultListAdapter.TYPE_GAME_VOICE).size());
         assertEquals(0, rows(list, WBGameResultListAdapter.TYPE_GAME_FINGER).size());
@@ -381,69 +452,34 @@ public class GameJobsTest {
     @Test
     public void wishAndDeleteOfOneResultReachTheServer() throws Exception {
         int userId = signUp("j29@example.com");
-        postResults("2025/10/14 09:30:00", "2025/10/15 18:00:00");
+        postResults(userId, "2025/10/14 09:30:00", "2025/10/15 18:00:00");
         RecyclerView list = openResultList(openGames());
 
         tapRow(list, rows(list, WBGameResultListAdapter.TYPE_GAME_VOICE).get(0));
-        Activity voice = host.follow(2000);
+        Activity voice = host.follow(10000);
         assertTrue(voice instanceof WBVoiceUpdateActivity);
-        host.run(1500);
-        assertEquals(View.VISIBLE, voice.findViewById(R.id.voice_update_layout).getVisibility());
+        until(() -> voice.findViewById(R.id.voice_update_layout).getVisibility() == View.VISIBLE);
         click(voice.findViewById(R.id.wish_layout));
-        host.run(1500);
-        assertTrue(serverResult(userId, "voice").wishFlg);
+        until(() -> serverResult(userId, "voice").wishFlg);
+        host.run(300);
         assertEquals(voice.getString(R.string.game_wish_false), ((TextView) voice.findViewById(R.id.wish_text)).getText().toString());
         click(voice.findViewById(R.id.delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
-        host.run(1500);
-        assertNull(serverResult(userId, "voice"));
-        assertTrue(voice.isFinishing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left)); // the confirmation
+        until(() -> serverResult(userId, "voice") == null);
+        until(voice::isFinishing);
         // The list reloads on the app's update event: only the fingers result is left.
-        assertEquals(0, rows(list, WBGameResultListAdapter.TYPE_GAME_VOICE).size());
+        until(() -> rows(list, WBGameResultListAdapter.TYPE_GAME_VOICE).isEmpty());
+        assertEquals(1, rows(list, WBGameResultListAdapter.TYPE_GAME_FINGER).size());
 
         tapRow(list, rows(list, WBGameResultListAdapter.TYPE_GAME_FINGER).get(0));
-        Activity fingers = host.follow(2000);
+        Activity fingers = host.follow(10000);
         assertTrue(fingers instanceof WBFingersUpdateActivity);
-        host.run(1500);
+        until(() -> fingers.findViewById(R.id.update_layout).getVisibility() == View.VISIBLE);
         click(fingers.findViewById(R.id.wish_layout));
-        host.run(1500);
-        assertTrue(serverResult(userId, "fingers").wishFlg);
+        until(() -> serverResult(userId, "fingers").wishFlg);
         click(fingers.findViewById(R.id.delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_left));
-        host.run(1500);
-        assertTrue(ReplacementServer.get().gameResultsOf(userId).isEmpty());
-        assertTrue(fingers.isFinishing());
-    }
-
-    /** The rows of a container, found by a text they show. */
-    private static final class ViewGroupRows {
-        private final android.view.ViewGroup group;
-
-        ViewGroupRows(android.view.ViewGroup group) {
-            this.group = group;
-        }
-
-        View withText(String text) {
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (contains(group.getChildAt(i), text)) {
-                    return group.getChildAt(i);
-                }
-            }
-            throw new AssertionError("no row shows " + text);
-        }
-
-        private static boolean contains(View v, String text) {
-            if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
-                return true;
-            }
-            if (v instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                    if (contains(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
-        }
+        until(() -> ReplacementServer.get().gameResultsOf(userId).isEmpty());
+        until(fingers::isFinishing);
     }
 }

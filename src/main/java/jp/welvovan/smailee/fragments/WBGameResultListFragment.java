@@ -35,7 +35,6 @@ import jp.welvovan.smailee.response_models.WBBaseObject;
 import jp.welvovan.smailee.response_models.WBGameInfoModel;
 import jp.welvovan.smailee.response_models.WBGameResultsResponse;
 import jp.welvovan.smailee.response_models.event_models.WBEvent;
-import jp.welvovan.smailee.utils.CalendarUtils;
 import jp.welvovan.smailee.utils.OffLineUtil;
 import jp.welvovan.smailee.utils.RxBus;
 
@@ -258,13 +257,8 @@ public class WBGameResultListFragment extends WBAbstractFragment implements Recy
             public void onSuccess(WBGameResultsResponse response) {
                 hideRefreshLoading();
 
-                // The rows are built from the dates as received, and the dates are converted only
-                // afterwards, so later filters and month keys read the converted values.
                 mGameInfoModelList = response.result;
                 setValueResponse(filter(mCurrentFilterType));
-                for (WBGameInfoModel model: mGameInfoModelList) {
-                    model.measuredDate = CalendarUtils.convertFromIso8601(model.measuredDate);
-                }
 
                 if (filter(mCurrentFilterType).isEmpty()) {
                     mAdapter.setFilterNotDataVisible(true);
