@@ -235,10 +235,14 @@ public class GameJobsTest {
         until(stop::isEnabled); // the countdown, measuring the room
         host.run(2000); // a few reads of the microphone
         click(stop);
-        click(inDialog(record, WBVoiceStopDialogFragment.class, R.id.btn_save_ok)); // once the M4A is encoded
+        View save = inDialog(record, WBVoiceStopDialogFragment.class, R.id.btn_save_ok); // once the M4A is encoded
+        File voiceDir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "voice");
+        assertEquals(1, voiceDir.list((dir, name) -> name.endsWith(".m4a")).length);
+        click(save);
         Activity result = host.follow(10000);
         assertTrue(result instanceof WBVoiceResultActivity);
-        until(() -> !ReplacementServer.get().gameResultsOf(userId).isEmpty());
+        // Once the server has answered, the app deletes its M4A.
+        until(() -> voiceDir.list((dir, name) -> name.endsWith(".m4a")).length == 0);
 
         List<State.Game> results = ReplacementServer.get().gameResultsOf(userId);
         assertEquals(1, results.size());
@@ -269,12 +273,14 @@ public class GameJobsTest {
         event.recycle();
     }
 
+    /** The length the last playFingers traced, in cm. */
+    private double tracedCm;
+
     /**
      * Plays the fingers game from the time choice: 15 s, whole shapes traced along their dots in
-     * one stroke and half of the next, the hand, save. Ends on the result screen; returns the
-     * traced length in cm.
+     * one stroke and half of the next, the hand, save. Returns the result screen.
      */
-    private double playFingers(Activity select, int wholeShapes, int hand) throws Exception {
+    private Activity playFingers(Activity select, int wholeShapes, int hand) throws Exception {
         click(select.findViewById(R.id.fifteen_sec));
         click(select.findViewById(R.id.start));
         Activity draw = host.follow(10000);
@@ -306,9 +312,11 @@ public class GameJobsTest {
         assertTrue(end instanceof WBFingersEndActivity);
         click(end.findViewById(hand));
         click(inDialog(end, WBFingersStopDialogFragment.class, R.id.btn_save_ok));
-        assertTrue(host.follow(10000) instanceof WBFingersResultActivity);
+        Activity result = host.follow(10000);
+        assertTrue(result instanceof WBFingersResultActivity);
         host.run(500);
-        return traced / (draw.getResources().getDisplayMetrics().xdpi / 2.54);
+        tracedCm = traced / (draw.getResources().getDisplayMetrics().xdpi / 2.54);
+        return result;
     }
 
     @Test
@@ -320,7 +328,7 @@ public class GameJobsTest {
         click(intro.findViewById(R.id.btn_game_start));
         Activity select = host.follow(10000);
         assertTrue(select instanceof WBFingersTimeSelectActivity);
-        double cm = playFingers(select, 2, R.id.left_hand);
+        playFingers(select, 2, R.id.left_hand);
         until(() -> !ReplacementServer.get().gameResultsOf(userId).isEmpty());
 
         List<State.Game> results = ReplacementServer.get().gameResultsOf(userId);
@@ -330,7 +338,7 @@ public class GameJobsTest {
         assertEquals(1, fingers.timeLimit);
         assertEquals(2, fingers.usedHand);
         assertEquals(2, fingers.illustration.size());
-        assertEquals(Math.floor(cm * 10) / 10, fingers.distance, 1e-9);
+        assertEquals(Math.floor(tracedCm * 10) / 10, fingers.distance, 1e-9);
     }
 
     @Test
@@ -339,7 +347,9 @@ public class GameJobsTest {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        playFingers(host.launch(screen(WBFingersTimeSelectActivity.class)), 1, R.id.right_hand);
+        Activity result = playFingers(host.launch(screen(WBFingersTimeSelectActivity.class)), 1, R.id.right_hand);
+        click(result.findViewById(R.id.wish_layout)); // kept on the device too
+        assertEquals(result.getString(R.string.game_wish_false), ((TextView) result.findViewById(R.id.wish_text)).getText().toString());
         assertTrue(ReplacementServer.get().gameResultsOf(userId).isEmpty());
         assertEquals(1, OffLineUtil.getSyncFingersList().size());
 
@@ -358,6 +368,7 @@ public class GameJobsTest {
         assertEquals("fingers", results.get(0).type);
         assertEquals(1, results.get(0).usedHand);
         assertEquals(1, results.get(0).illustration.size());
+        assertTrue(results.get(0).wishFlg);
         assertTrue(OffLineUtil.getSyncFingersList().isEmpty());
     }
 

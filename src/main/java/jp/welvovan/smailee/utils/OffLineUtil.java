@@ -94,16 +94,14 @@ public class OffLineUtil {
     }
 
     /**
-     * Both the model ID and the row's game ID come from separate provisionalId calls. They match
-     * only when both calls fall in the same second.
+     * The row is keyed by the model's game ID (the provisional ID the result screen gave it), which
+     * the later lookups, updates and deletes use.
      */
     public static void saveLocalGameVoiceData( WBGameVoiceModel voiceModel ) {
         WBLocalGameVoiceModel localGameVoiceModel = new WBLocalGameVoiceModel();
         WBLocalGameVoiceDBEntity entity = new WBLocalGameVoiceDBEntity();
-        // This sets the model's own ID. The row's game ID is a second provisional value and is not
-        // copied from the model.
         voiceModel.setId( provisionalId() );
-        entity.setGameId( provisionalId() );
+        entity.setGameId( voiceModel.getGameId() );
         entity.setUserId( FileUtils.getAppUserId() );
         String json = new Gson().toJson( voiceModel );
         entity.setVoiceData( json );
@@ -121,7 +119,7 @@ public class OffLineUtil {
         WBLocalGameFingersModel localGameFingersModel = new WBLocalGameFingersModel();
         WBLocalGameFingersDBEntity entity = new WBLocalGameFingersDBEntity();
         fingersModel.setId( provisionalId() );
-        entity.setGameId( provisionalId() );
+        entity.setGameId( fingersModel.getGameId() );
         entity.setUserId( FileUtils.getAppUserId() );
         String json = new Gson().toJson( fingersModel );
         entity.setFingersData( json );
