@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import jp.welvovan.smailee.activities.WBExerciseCheckListActivity;
 import jp.welvovan.smailee.activities.WBExerciseCreateActivity;
@@ -77,6 +78,15 @@ public class ExerciseJobsTest {
         host.run(300);
     }
 
+    /** Runs the app until the condition holds (at most 30 s). */
+    private void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            host.run(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     /** The next start of that activity the app makes (other starts on the way are passed by). */
     private Intent next(Class<? extends Activity> cls, long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -96,14 +106,14 @@ public class ExerciseJobsTest {
     /** Back to a screen the app's later screens covered, by the (single-top) intent that brings it up. */
     private void returnTo(ActivityController<?> covered, Intent intent) {
         covered.pause().stop().restart().newIntent(intent).resume();
-        host.run(3000);
+        host.run(300);
     }
 
     /** Signs a new user up through the app, then opens the home screen from the top menu. */
     private ActivityController<WBHomeActivity> signUpToHome(String email) {
         host.signUp(email, "secret7", true).findViewById(R.id.btnGoMain).performClick();
         Activity top = host.follow(2000);
-        host.run(2000);
+        host.run(500);
         ((ViewGroup) top.findViewById(R.id.top_menu_container)).getChildAt(0).performClick();
         return open(WBHomeActivity.class, next(WBHomeActivity.class, 5000));
     }
@@ -116,7 +126,7 @@ public class ExerciseJobsTest {
     private Fragment exerciseTab(WBHomeActivity home) {
         TabLayout tabs = home.findViewById(R.id.tabLayout);
         tabs.getTabAt(3).getCustomView().performClick();
-        host.run(3000);
+        host.run(500);
         return shownInTab(home);
     }
 
@@ -171,6 +181,13 @@ public class ExerciseJobsTest {
         }
     }
 
+    /** Runs the app until the exercise tab shows the list with that many categories. */
+    private Fragment listOf(WBHomeActivity home, int categories) {
+        until(() -> shownInTab(home) instanceof WBExerciseFragment && shownInTab(home).getView() != null
+                && ((RecyclerView) shownInTab(home).getView().findViewById(R.id.rv_listVideo)).getAdapter().getItemCount() == categories + 2);
+        return shownInTab(home);
+    }
+
     /** Category name to its video-count text, as the exercise list shows them. */
     private Map<String, String> shownCategories(Fragment list) {
         Map<String, String> shown = new LinkedHashMap<>();
@@ -184,9 +201,11 @@ public class ExerciseJobsTest {
         return shown;
     }
 
+    /** The message of the dialog shown last, if it is a message dialog and still shown. */
     private static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString() : "";
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.tv_message);
+        return message != null && dialog.isShowing() ? message.getText().toString() : "";
     }
 
     private void dialogLeftButton() {
@@ -217,10 +236,7 @@ public class ExerciseJobsTest {
         assertTrue(checklist instanceof WBCategoryCheckListFragment);
         tap(bottomRow(checklist.getView().findViewById(R.id.rvListQuestion)).findViewById(R.id.tvSkip));
         dialogLeftButton();
-        host.run(3000);
-        Fragment list = shownInTab(home);
-        assertTrue(list instanceof WBExerciseFragment);
-        return list;
+        return listOf(home, 16);
     }
 
     /** The exercise list's bottom button; the edit screen it opens. */
@@ -228,8 +244,14 @@ public class ExerciseJobsTest {
         RecyclerView rv = list.getView().findViewById(R.id.rv_listVideo);
         row(rv, list.getString(R.string.text_exercise_edit_button)).findViewById(R.id.lnButton).performClick();
         ActivityController<WBExerciseEditActivity> edit = open(WBExerciseEditActivity.class, next(WBExerciseEditActivity.class, 3000));
-        host.run(2000);
+        groupsLoaded(edit.get(), null);
         return edit;
+    }
+
+    /** Runs the app until the edit screen shows (another set of) its groups. */
+    private void groupsLoaded(Activity edit, RecyclerView.Adapter<?> before) {
+        RecyclerView rv = edit.findViewById(R.id.rv_edit_category);
+        until(() -> rv.getAdapter() != null && rv.getAdapter() != before);
     }
 
     /** Taps a group header of the edit screen (it expands); the row of that group showing the text. */
@@ -275,9 +297,9 @@ public class ExerciseJobsTest {
         uploadedElsewhere(userId(), me + ";自由;null;null;0");
 
         Fragment list = skipChecklist(home.get());
+        until(() -> "動画 2本".equals(shownCategories(list).get("つかむ")));
         Map<String, String> shown = shownCategories(list);
         assertEquals(16, shown.size());
-        assertEquals("動画 2本", shown.get("つかむ"));
         assertEquals("動画 1本", shown.get("あるく"));
         assertEquals("動画 0本", shown.get("たつ"));
         RecyclerView rv = list.getView().findViewById(R.id.rv_listVideo);
@@ -291,10 +313,10 @@ public class ExerciseJobsTest {
         Fragment list = skipChecklist(home.get());
         row(list.getView().findViewById(R.id.rv_listVideo), "つかむ").findViewById(R.id.rl_root).performClick();
         ActivityController<WBListVideoExercise> pages = open(WBListVideoExercise.class, next(WBListVideoExercise.class, 3000));
-        host.run(3000);
+        host.run(500);
         View page = shownPage(pages.get());
         assertEquals("つかむ", ((TextView) page.findViewById(R.id.tv_category_name)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_video).getVisibility());
+        until(() -> page.findViewById(R.id.tv_no_video).getVisibility() == View.VISIBLE);
         assertEquals(R.raw.exercise_guide, shadowOf(((ImageView) page.findViewById(R.id.iv_exercise)).getDrawable()).getCreatedFromResId());
 
         page.findViewById(R.id.btnRecord).performClick();
@@ -320,8 +342,7 @@ public class ExerciseJobsTest {
         assertEquals("1", movies.get(0).keyword(4));
         ReplacementServer.get().finishProcessing(String.valueOf(movies.get(0).mid));
         returnTo(pages, back);
-        page = shownPage(pages.get());
-        assertEquals(View.GONE, page.findViewById(R.id.tv_no_video).getVisibility());
+        until(() -> page.findViewById(R.id.tv_no_video).getVisibility() == View.GONE);
         List<List<String>> videos = rows(page.findViewById(R.id.rv_listVideo));
         assertEquals(1, videos.size());
         assertTrue(videos.get(0).containsAll(Arrays.asList("つかむ", "両手でつかめた")));
@@ -338,11 +359,8 @@ public class ExerciseJobsTest {
         View ok = bottomRow(questions).findViewById(R.id.btnOk);
         assertTrue(ok.isEnabled());
         tap(ok);
-        host.run(3000);
-        Fragment list = shownInTab(home.get());
-        assertTrue(list instanceof WBExerciseFragment);
+        Fragment list = listOf(home.get(), 10);
         Map<String, String> shown = shownCategories(list);
-        assertEquals(10, shown.size());
         assertTrue(shown.containsKey("くびがすわる") && shown.containsKey("ひざだちをする") && !shown.containsKey("たつ"));
 
         // Again from the edit screen: not lying down, able to do everything: the standing group.
@@ -350,13 +368,11 @@ public class ExerciseJobsTest {
         groupRow(edit, R.string.text_checklist_top_title, edit.getString(R.string.text_exercise_edit_checklist_button))
                 .findViewById(R.id.btnCheckList).performClick();
         Activity again = host.launch(next(WBExerciseCheckListActivity.class, 3000));
-        host.run(500);
         questions = again.findViewById(R.id.rvListQuestion);
         answer(questions, false, true, true, true, true, true);
         tap(bottomRow(questions).findViewById(R.id.btnOk));
         returnTo(home, next(WBHomeActivity.class, 5000));
-        shown = shownCategories(shownInTab(home.get()));
-        assertEquals(6, shown.size());
+        shown = shownCategories(listOf(home.get(), 6));
         assertTrue(shown.containsKey("たつ") && shown.containsKey("階段をのぼる・おりる") && !shown.containsKey("くびがすわる"));
     }
 
@@ -390,9 +406,7 @@ public class ExerciseJobsTest {
         tap(tsukamu.findViewById(R.id.rl_main_view));
         tap(row(edit.findViewById(R.id.rv_edit_category), edit.getString(R.string.text_ok)).findViewById(R.id.lnButton));
         returnTo(home, next(WBHomeActivity.class, 5000));
-        Map<String, String> shown = shownCategories(shownInTab(home.get()));
-        assertEquals(15, shown.size());
-        assertFalse(shown.containsKey("つかむ"));
+        assertFalse(shownCategories(listOf(home.get(), 15)).containsKey("つかむ"));
     }
 
     @Test
@@ -408,36 +422,38 @@ public class ExerciseJobsTest {
         dialogLeftButton();
         AppHost.type(create, R.id.et_category_name, "つかむ");
         create.findViewById(R.id.frmConfirm).performClick();
-        host.run(3000);
-        assertEquals(create.getString(R.string.text_category_duplicate), dialogMessage());
+        until(() -> create.getString(R.string.text_category_duplicate).equals(dialogMessage()));
         dialogLeftButton();
         AppHost.type(create, R.id.et_category_name, "ボール遊び");
         AppHost.type(create, R.id.et_introduction, "ボールを両手でもつ");
         create.findViewById(R.id.frmConfirm).performClick();
-        host.run(3000);
+        Intent back = next(WBExerciseEditActivity.class, 10000);
         List<State.Category> mine = ReplacementServer.get().categoriesOf(userId());
         assertEquals(1, mine.size());
         assertEquals("ボール遊び", mine.get(0).name);
 
-        returnTo(edit, next(WBExerciseEditActivity.class, 3000));
+        RecyclerView.Adapter<?> groups = ((RecyclerView) edit.get().findViewById(R.id.rv_edit_category)).getAdapter();
+        returnTo(edit, back);
+        groupsLoaded(edit.get(), groups);
         groupRow(edit.get(), R.string.text_exercise_edit_create_top_title, "ボール遊び").findViewById(R.id.card_view).performClick();
         Activity rename = host.launch(next(WBExerciseCreateActivity.class, 3000));
         assertEquals("ボール遊び", ((EditText) rename.findViewById(R.id.et_category_name)).getText().toString());
         AppHost.type(rename, R.id.et_category_name, "ボールあそび");
         rename.findViewById(R.id.frmConfirm).performClick();
-        host.run(3000);
+        back = next(WBExerciseEditActivity.class, 10000);
         assertEquals("ボールあそび", ReplacementServer.get().categoriesOf(userId()).get(0).name);
 
-        returnTo(edit, next(WBExerciseEditActivity.class, 3000));
+        groups = ((RecyclerView) edit.get().findViewById(R.id.rv_edit_category)).getAdapter();
+        returnTo(edit, back);
+        groupsLoaded(edit.get(), groups);
         groupRow(edit.get(), R.string.text_exercise_edit_create_top_title, "ボールあそび").findViewById(R.id.card_view).performClick();
         Activity delete = host.launch(next(WBExerciseCreateActivity.class, 3000));
         delete.findViewById(R.id.btnDelete).performClick();
         host.run(300);
         assertEquals(delete.getString(R.string.text_exercise_delete_category_message), dialogMessage());
         dialogLeftButton();
-        host.run(3000);
+        next(WBExerciseEditActivity.class, 10000);
         assertTrue(ReplacementServer.get().categoriesOf(userId()).isEmpty());
-        next(WBExerciseEditActivity.class, 3000);
     }
 
     @Test
