@@ -24,14 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.welvovan.smailee.activities.WBChildInfoActivity;
-import jp.welvovan.smailee.activities.WBInputCodeActivity;
 import jp.welvovan.smailee.activities.WBNewsActivity;
-import jp.welvovan.smailee.activities.WBRegisterActivity;
 import jp.welvovan.smailee.activities.WBRegisterTreatmentActivity;
 import jp.welvovan.smailee.activities.WBSettingActivity;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTopActivity;
-import jp.welvovan.smailee.activities.WBVerifyActivity;
 import java.util.function.BooleanSupplier;
 
 import jp.welvovan.smailee.dialogs.WBChildInfoBirthDialog;
@@ -56,21 +52,7 @@ public class ChildTreatmentJobsTest {
 
     /** Signs a new user up through the app; ends on the done screen, which leads to the top screen. */
     private Activity signUp(String email) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
-        assertTrue(register instanceof WBRegisterActivity);
-        ((EditText) register.findViewById(R.id.edtEmailPhone)).setText(email);
-        ((EditText) register.findViewById(R.id.edtPassword)).setText("secret77");
-        register.findViewById(R.id.btnRegister).performClick();
-        Activity verify = host.follow(10000);
-        assertTrue(verify instanceof WBVerifyActivity);
-        verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
-        assertTrue(input instanceof WBInputCodeActivity);
-        ((EditText) input.findViewById(R.id.hidden_input)).setText(ReplacementServer.get().confirmCodeFor(email));
-        input.findViewById(R.id.button_confirm).performClick();
-        return host.follow(10000);
+        return host.signUp(email, "secret77", true);
     }
 
     private void click(Activity activity, int id) {

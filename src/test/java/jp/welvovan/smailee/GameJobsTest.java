@@ -53,13 +53,8 @@ import jp.welvovan.smailee.activities.WBFingersResultActivity;
 import jp.welvovan.smailee.activities.WBFingersTimeSelectActivity;
 import jp.welvovan.smailee.activities.WBFingersUpdateActivity;
 import jp.welvovan.smailee.activities.WBGameTopActivity;
-import jp.welvovan.smailee.activities.WBInputCodeActivity;
 import jp.welvovan.smailee.activities.WBNewsActivity;
-import jp.welvovan.smailee.activities.WBRegisterActivity;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTopActivity;
-import jp.welvovan.smailee.activities.WBVerifyActivity;
-import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
 import jp.welvovan.smailee.activities.WBVoiceRecordActivity;
 import jp.welvovan.smailee.activities.WBVoiceResultActivity;
 import jp.welvovan.smailee.activities.WBVoiceUpdateActivity;
@@ -153,21 +148,7 @@ public class GameJobsTest {
 
     /** Signs a new user up through the app's screens; returns the user's id. */
     private int signUp(String email) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(10000);
-        assertTrue(register instanceof WBRegisterActivity);
-        type(register, R.id.edtEmailPhone, email);
-        type(register, R.id.edtPassword, "secret26");
-        register.findViewById(R.id.btnRegister).performClick();
-        Activity verify = host.follow(10000);
-        assertTrue(verify instanceof WBVerifyActivity);
-        verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(10000);
-        assertTrue(input instanceof WBInputCodeActivity);
-        type(input, R.id.hidden_input, ReplacementServer.get().confirmCodeFor(email));
-        input.findViewById(R.id.button_confirm).performClick();
-        assertTrue(host.follow(10000) instanceof WBVerifyCompleteActivity);
+        host.signUp(email, "secret26", true);
         return Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));
     }
 

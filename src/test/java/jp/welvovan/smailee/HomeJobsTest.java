@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.welvovan.smailee.activities.WBFilterActivity;
 import jp.welvovan.smailee.activities.WBHomeActivity;
 import jp.welvovan.smailee.activities.WBRegisterHospitalScheduleActivity;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTopActivity;
 import jp.welvovan.smailee.utils.CustomSharedPreferences;
 import jp.welvovan.smailee.widgets.calendar_customize.WBCustomCalendarView;
@@ -76,17 +75,7 @@ public class HomeJobsTest {
 
     /** Signs a user up through the app's register screens; the child and treatment date count as set. */
     private void signUp(String email) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
-        type(register, R.id.edtEmailPhone, email);
-        type(register, R.id.edtPassword, "secret1");
-        register.findViewById(R.id.btnRegister).performClick();
-        host.follow(10000).findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
-        type(input, R.id.hidden_input, ReplacementServer.get().confirmCodeFor(email));
-        input.findViewById(R.id.button_confirm).performClick();
-        host.follow(10000);
+        host.signUp(email, "secret1", true);
         token = CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "");
         userId = Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));
         CustomSharedPreferences.setPreferences("CHILD_INFO_REGIST", true);

@@ -40,12 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import jp.welvovan.smailee.activities.WBEditVideoPreviewActivity;
 import jp.welvovan.smailee.activities.WBHomeActivity;
-import jp.welvovan.smailee.activities.WBInputCodeActivity;
-import jp.welvovan.smailee.activities.WBRegisterActivity;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTrimVideoActivity;
-import jp.welvovan.smailee.activities.WBVerifyActivity;
-import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
 import jp.welvovan.smailee.network.WBApiUploadVideo;
 import jp.welvovan.smailee.response_models.WBExtraVideoModel;
 import jp.welvovan.smailee.response_models.WBVideoModel;
@@ -75,21 +70,7 @@ public class MergeVideoJobsTest {
 
     /** Signs a new user up through the terms, register, verify and code screens. */
     private void register(String email) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
-        assertTrue(register instanceof WBRegisterActivity);
-        type(register, R.id.edtEmailPhone, email);
-        type(register, R.id.edtPassword, "secret9");
-        register.findViewById(R.id.btnRegister).performClick();
-        Activity verify = host.follow(10000);
-        assertTrue(verify instanceof WBVerifyActivity);
-        verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
-        assertTrue(input instanceof WBInputCodeActivity);
-        type(input, R.id.hidden_input, ReplacementServer.get().confirmCodeFor(email));
-        input.findViewById(R.id.button_confirm).performClick();
-        assertTrue(host.follow(10000) instanceof WBVerifyCompleteActivity);
+        host.signUp(email, "secret9", true);
     }
 
     /**

@@ -43,14 +43,9 @@ import java.util.List;
 
 import jp.welvovan.smailee.activities.WBDownloadManagementActivity;
 import jp.welvovan.smailee.activities.WBHomeActivity;
-import jp.welvovan.smailee.activities.WBInputCodeActivity;
 import jp.welvovan.smailee.activities.WBPlayVideoActivity;
-import jp.welvovan.smailee.activities.WBRegisterActivity;
 import jp.welvovan.smailee.activities.WBSettingActivity;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTopActivity;
-import jp.welvovan.smailee.activities.WBVerifyActivity;
-import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
 import jp.welvovan.smailee.database_model.WBLocalVideoModel;
 import jp.welvovan.smailee.dialogs.WBOfflineVideoUploadDialog;
 import jp.welvovan.smailee.dialogs.WBSaveFreeDataSuccessDialog;
@@ -85,21 +80,7 @@ public class VideoJobsTest {
 
     /** Signs a new user up through the app's register screens; child and treatment count as set. */
     private int signUp(String email) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
-        assertTrue(register instanceof WBRegisterActivity);
-        ((EditText) register.findViewById(R.id.edtEmailPhone)).setText(email);
-        ((EditText) register.findViewById(R.id.edtPassword)).setText("secret8");
-        register.findViewById(R.id.btnRegister).performClick();
-        Activity verify = host.follow(10000);
-        assertTrue(verify instanceof WBVerifyActivity);
-        verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
-        assertTrue(input instanceof WBInputCodeActivity);
-        ((EditText) input.findViewById(R.id.hidden_input)).setText(ReplacementServer.get().confirmCodeFor(email));
-        input.findViewById(R.id.button_confirm).performClick();
-        assertTrue(host.follow(10000) instanceof WBVerifyCompleteActivity);
+        host.signUp(email, "secret8", true);
         CustomSharedPreferences.setPreferences("CHILD_INFO_REGIST", true);
         CustomSharedPreferences.setPreferences("START_TREATMENT", true);
         return Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));

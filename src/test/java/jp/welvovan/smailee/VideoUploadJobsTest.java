@@ -38,8 +38,6 @@ import jp.welvovan.smailee.activities.WBFreeVideoRecordActivity;
 import jp.welvovan.smailee.activities.WBHomeActivity;
 import jp.welvovan.smailee.activities.WBImportVideoFromGallery;
 import jp.welvovan.smailee.activities.WBPreviewAfterRecordVideo;
-import jp.welvovan.smailee.activities.WBTermOfUseActivity;
-import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
 import jp.welvovan.smailee.database_model.WBLocalVideoDBEntity;
 import jp.welvovan.smailee.database_model.WBLocalVideoModel;
 import jp.welvovan.smailee.dialogs.WBDialogEditVideoSave;
@@ -68,18 +66,7 @@ public class VideoUploadJobsTest {
 
     /** Signs a new user up through the register screens; returns the user's id. */
     private int signUp(String email) {
-        Activity terms = host.launch(screen(WBTermOfUseActivity.class));
-        terms.findViewById(R.id.btnRegister).performClick();
-        Activity register = host.follow(2000);
-        ((EditText) register.findViewById(R.id.edtEmailPhone)).setText(email);
-        ((EditText) register.findViewById(R.id.edtPassword)).setText("secret6");
-        register.findViewById(R.id.btnRegister).performClick();
-        Activity verify = host.follow(10000);
-        verify.findViewById(R.id.btnEnterCode).performClick();
-        Activity input = host.follow(2000);
-        ((EditText) input.findViewById(R.id.hidden_input)).setText(ReplacementServer.get().confirmCodeFor(email));
-        input.findViewById(R.id.button_confirm).performClick();
-        assertTrue(host.follow(10000) instanceof WBVerifyCompleteActivity);
+        host.signUp(email, "secret6", true);
         return Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));
     }
 
