@@ -32,11 +32,13 @@ public class WBSimpleBulletListAdapter extends BaseAdapter {
         }
     }
 
+    protected final Context context;
     private LayoutInflater layoutInflater;
 
     private List<String> list = new ArrayList<>();
 
     public WBSimpleBulletListAdapter(Context context) {
+        this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
@@ -66,9 +68,16 @@ public class WBSimpleBulletListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.mark.setText(R.string.games_list_bullet);
+        holder.mark.setText(markOf(position));
         holder.text.setText(list.get(position));
         return convertView;
+    }
+
+    /**
+     * The mark in front of the row at the position.
+     */
+    protected String markOf(int position) {
+        return context.getString(R.string.games_list_bullet);
     }
 
     /**
