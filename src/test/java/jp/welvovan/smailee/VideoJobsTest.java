@@ -290,7 +290,7 @@ public class VideoJobsTest {
     public void videoSavedOfflineIsUploadedWhenTheConnectionIsBack() throws IOException {
         int user = signUp("video-j24@example.com");
         connected(false);
-        // What the record screen (another issue's) does with a recording when there is no connection.
+        // What the record screen does with a recording when there is no connection.
         OffLineUtil.saveLocalMovieDataForSync(freeVideo(recording(4000), "電波のない公園で"), true, WBLocalVideoModel.SYNC_TYPE.UPLOAD, app);
         assertEquals(1, OffLineUtil.getSyncList().size());
 
