@@ -1,12 +1,14 @@
 package jp.welvovan.smailee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.welvovan.smailee.activities.WBMedicalStaffConnectActivity;
 import jp.welvovan.smailee.activities.WBTopActivity;
+import jp.welvovan.smailee.adapters.WBMedicalStaffAdapter;
 import jp.welvovan.smailee.common.WBEnum;
 import jp.welvovan.smailee.utils.CustomSharedPreferences;
 import replacementserver.ReplacementServer;
@@ -43,9 +46,13 @@ public class MedicalStaffJobsTest {
 
     private void confirmLatestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // Each button stands in the card the dialog shows or hides: OK and cancel first, close after.
+        assertTrue(((TextView) dialog.findViewById(R.id.medical_staff_confirm_detail)).length() > 0);
+        assertFalse(dialog.findViewById(R.id.medical_staff_confirm_close).isShown());
         dialog.findViewById(R.id.medical_staff_confirm_ok).performClick();
         host.run(2000);
         Dialog done = ShadowDialog.getLatestDialog();
+        assertFalse(done.findViewById(R.id.medical_staff_confirm_ok).isShown());
         done.findViewById(R.id.medical_staff_confirm_close).performClick();
         host.run(2000);
     }
@@ -70,9 +77,13 @@ public class MedicalStaffJobsTest {
         RecyclerView list = screen.findViewById(R.id.medicalStaffRecyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(AppHost.visibleTexts(screen).contains("ID：" + code));
+        // A row fits the height the screen gives each row, its release button on screen.
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.getHeight() <= ((WBMedicalStaffAdapter) list.getAdapter()).getCardHeight());
+        assertTrue(AppHost.onScreenTexts(screen).contains(screen.getString(R.string.text_medical_staff_release)));
 
         // J31: the row's release button, then the confirm dialog.
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.medical_staff_cancel_btn).performClick();
+        row.findViewById(R.id.medical_staff_cancel_btn).performClick();
         host.run(2000);
         confirmLatestDialog();
         assertTrue(ReplacementServer.get().disclosuresOf(userId()).isEmpty());
@@ -86,6 +97,7 @@ public class MedicalStaffJobsTest {
         host.run(2000);
         enterCode(screen, "Z-00-0000");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.medical_staff_connect_error).getVisibility());
+        assertTrue(AppHost.onScreenTexts(screen).contains(screen.getString(R.string.text_medical_staff_connect_error)));
         assertTrue(ReplacementServer.get().disclosuresOf(userId()).isEmpty());
     }
 }

@@ -188,6 +188,7 @@ public class SettingsPushJobsTest {
         WebView web = contact.findViewById(R.id.wv_content);
         String token = CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "");
         assertEquals("https://app.service.example/webview/member?token=" + token, shadowOf(web).getLastLoadedUrl());
+        assertTrue(AppHost.onScreenTexts(contact).contains(contact.getString(R.string.text_screen_back)));
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0120000000"));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
