@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import jp.welvovan.smailee.activities.WBFilterActivity;
 import jp.welvovan.smailee.activities.WBHomeActivity;
@@ -370,6 +372,11 @@ public class HomeJobsTest {
         ((android.app.AlertDialog) dialog).getButton(which).performClick();
     }
 
+    /** The text of the toast the visit screen shows when it has saved. */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtMessage)).getText().toString();
+    }
+
     private WBRegisterHospitalScheduleActivity tapVisitRow(ActivityController<WBHomeActivity> home) {
         View timeline = home.get().findViewById(R.id.rvTimeLineHospital);
         timeline.findViewById(R.id.rl_root).performClick();
@@ -399,6 +406,7 @@ public class HomeJobsTest {
         type(create, R.id.et_comment, "初診");
         create.findViewById(R.id.btnOk).performClick();
         until(create::isFinishing);
+        assertEquals(create.getString(R.string.text_hospital_saved), toastText());
         List<State.Visit> visits = ReplacementServer.get().calendarVisitsOf(userId);
         assertEquals(1, visits.size());
         String visitDate = visits.get(0).visitDate;
@@ -414,6 +422,7 @@ public class HomeJobsTest {
         type(edit, R.id.et_comment, "再診");
         edit.findViewById(R.id.btnOk).performClick();
         until(edit::isFinishing);
+        assertEquals(edit.getString(R.string.text_hospital_saved), toastText());
         visits = ReplacementServer.get().calendarVisitsOf(userId);
         assertEquals(1, visits.size());
         assertEquals("再診", visits.get(0).memo);
@@ -423,7 +432,13 @@ public class HomeJobsTest {
         assertTrue(timeline(home).contains("再診"));
 
         WBRegisterHospitalScheduleActivity delete = tapVisitRow(home);
-        delete.findViewById(R.id.btnDelete).performClick();
+        // The delete button lies below the save button: the screen scrolls it fully into view.
+        View deleteButton = delete.findViewById(R.id.btnDelete);
+        deleteButton.requestRectangleOnScreen(new Rect(0, 0, deleteButton.getWidth(), deleteButton.getHeight()), true);
+        host.run(100);
+        Rect shownPart = new Rect();
+        assertTrue(deleteButton.getGlobalVisibleRect(shownPart) && shownPart.height() == deleteButton.getHeight());
+        deleteButton.performClick();
         host.run(100);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(delete.getString(R.string.text_hospital_delete_confirm), ((TextView) confirm.findViewById(R.id.tv_message)).getText().toString());

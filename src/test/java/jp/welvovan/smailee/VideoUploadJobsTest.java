@@ -141,6 +141,16 @@ public class VideoUploadJobsTest {
         return found;
     }
 
+    /** The texts of the "saved" dialogs shown so far. */
+    private static List<String> savedMessages() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView saved = dialog.findViewById(R.id.save_text_id);
+            if (saved != null) texts.add(saved.getText().toString());
+        }
+        return texts;
+    }
+
     private static String messageOf(Dialog dialog) {
         assertTrue(dialog instanceof WBYesNoDialog);
         return ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString();
@@ -154,6 +164,7 @@ public class VideoUploadJobsTest {
         host.run(300);
         saveWithCommentAndCategory("はじめてつかめた", "つかむ");
         assertTrue(host.follow(15000) instanceof WBHomeActivity);
+        assertTrue(savedMessages().contains(preview.getString(R.string.text_save_video_saved)));
 
         State.Movie movie = onlyMovieOf(userId);
         assertEquals("はじめてつかめた", movie.description);
