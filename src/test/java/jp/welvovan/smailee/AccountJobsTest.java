@@ -59,6 +59,13 @@ public class AccountJobsTest {
         Activity input = register("j3wrong@example.com", "secret1", false);
         assertTrue(input instanceof WBInputCodeActivity);
         assertEquals(View.VISIBLE, input.findViewById(R.id.textview_verify_error).getVisibility());
+        String error = ((TextView) input.findViewById(R.id.textview_verify_error)).getText().toString();
+        assertFalse(error.isEmpty());
+        assertTrue(AppHost.onScreenTexts(input).contains(error));
+        // The four code boxes stand side by side, all on screen.
+        View first = input.findViewById(R.id.edt_code_1), last = input.findViewById(R.id.edt_code_4);
+        assertEquals(first.getTop(), last.getTop());
+        assertTrue(last.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue(CustomSharedPreferences.getPreferences("ACCESS_TOKEN", "").isEmpty());
     }
 

@@ -209,6 +209,8 @@ public class ChildTreatmentJobsTest {
         awaitStatusLoaded();
         click(treatment, R.id.btnRegister);
         assertEquals(treatment.getString(R.string.text_date_empty), latestDialogMessage());
+        // A message with one button: the second button is not shown.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).isShown());
         assertEquals("", ReplacementServer.get().findUserByEmail("j8-empty@example.com").startDate);
         assertFalse(treatment.isFinishing());
     }
