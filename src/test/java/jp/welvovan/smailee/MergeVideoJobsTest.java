@@ -165,6 +165,7 @@ public class MergeVideoJobsTest {
         assertTrue(trim instanceof WBTrimVideoActivity);
         RecyclerView videos = trim.findViewById(R.id.rv_listVideo);
         waitFor("the downloaded videos", 30000, () -> videos.getAdapter().getItemCount() == 2);
+        assertTrue(AppHost.onScreenTexts(trim).contains(trim.getString(R.string.text_trim_guide)));
         return (WBTrimVideoActivity) trim;
     }
 

@@ -210,6 +210,10 @@ public class VideoJobsTest {
         player.findViewById(R.id.btn_edit_comment).performClick();
         host.run(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // The dialog is wide enough for its buttons' labels.
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertTrue(dialog.findViewById(R.id.btn_cancel).getWidth() >= 100 * dp);
+        assertTrue(dialog.findViewById(R.id.btn_update_metadata).getWidth() >= 100 * dp);
         ((EditText) dialog.findViewById(R.id.et_comment)).setText("つかまり立ち");
         dialog.findViewById(R.id.cb_wish_ok).performClick();
         tapInDialog(R.id.btn_update_metadata, 3000);
