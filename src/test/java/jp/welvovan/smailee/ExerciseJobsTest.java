@@ -368,6 +368,7 @@ public class ExerciseJobsTest {
         groupRow(edit, R.string.text_checklist_top_title, edit.getString(R.string.text_exercise_edit_checklist_button))
                 .findViewById(R.id.btnCheckList).performClick();
         Activity again = host.launch(next(WBExerciseCheckListActivity.class, 3000));
+        assertTrue(AppHost.onScreenTexts(again).contains(again.getString(R.string.text_screen_back)));
         questions = again.findViewById(R.id.rvListQuestion);
         answer(questions, false, true, true, true, true, true);
         tap(bottomRow(questions).findViewById(R.id.btnOk));
@@ -438,6 +439,9 @@ public class ExerciseJobsTest {
         groupRow(edit.get(), R.string.text_exercise_edit_create_top_title, "ボール遊び").findViewById(R.id.card_view).performClick();
         Activity rename = host.launch(next(WBExerciseCreateActivity.class, 3000));
         assertEquals("ボール遊び", ((EditText) rename.findViewById(R.id.et_category_name)).getText().toString());
+        // The filled boxes still say what they hold.
+        assertTrue(AppHost.onScreenTexts(rename).containsAll(Arrays.asList(rename.getString(R.string.text_exercise_create_name_hint),
+                rename.getString(R.string.text_exercise_create_description_hint))));
         AppHost.type(rename, R.id.et_category_name, "ボールあそび");
         rename.findViewById(R.id.frmConfirm).performClick();
         back = next(WBExerciseEditActivity.class, 10000);

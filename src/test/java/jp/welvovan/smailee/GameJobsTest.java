@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -212,8 +213,11 @@ public class GameJobsTest {
         assertTrue(record instanceof WBVoiceRecordActivity);
 
         click(inDialog(record, WBVoiceStartDialogFragment.class, R.id.btn_voice_start)); // once the animation has loaded
+        View countDown = record.findViewById(R.id.tv_count_down);
+        until(() -> countDown.isShown() && countDown.getGlobalVisibleRect(new Rect())); // the 3-2-1 over the animation
         View stop = record.findViewById(R.id.stop);
         until(stop::isEnabled); // the countdown, measuring the room
+        assertTrue(AppHost.onScreenTexts(record).containsAll(Arrays.asList(record.getString(R.string.games_stop), record.getString(R.string.games_back))));
         host.run(2000); // a few reads of the microphone
         click(stop);
         View save = inDialog(record, WBVoiceStopDialogFragment.class, R.id.btn_save_ok); // once the M4A is encoded
@@ -222,6 +226,7 @@ public class GameJobsTest {
         click(save);
         Activity result = host.follow(10000);
         assertTrue(result instanceof WBVoiceResultActivity);
+        assertTrue(AppHost.onScreenTexts(result).contains(result.getString(R.string.text_game_result_voice_length)));
         // Once the server has answered, the app deletes its M4A.
         until(() -> voiceDir.list((dir, name) -> name.endsWith(".m4a")).length == 0);
 
@@ -309,7 +314,9 @@ public class GameJobsTest {
         click(intro.findViewById(R.id.btn_game_start));
         Activity select = host.follow(10000);
         assertTrue(select instanceof WBFingersTimeSelectActivity);
-        playFingers(select, 2, R.id.left_hand);
+        Activity result = playFingers(select, 2, R.id.left_hand);
+        assertTrue(AppHost.onScreenTexts(result).containsAll(Arrays.asList(result.getString(R.string.text_game_result_distance),
+                result.getString(R.string.text_game_result_time_limit))));
         until(() -> !ReplacementServer.get().gameResultsOf(userId).isEmpty());
 
         List<State.Game> results = ReplacementServer.get().gameResultsOf(userId);
@@ -451,6 +458,7 @@ public class GameJobsTest {
         Activity voice = host.follow(10000);
         assertTrue(voice instanceof WBVoiceUpdateActivity);
         until(() -> voice.findViewById(R.id.voice_update_layout).getVisibility() == View.VISIBLE);
+        assertTrue(AppHost.onScreenTexts(voice).contains(voice.getString(R.string.text_game_result_voice_length)));
         click(voice.findViewById(R.id.wish_layout));
         until(() -> serverResult(userId, "voice").wishFlg);
         host.run(300);
@@ -467,6 +475,7 @@ public class GameJobsTest {
         Activity fingers = host.follow(10000);
         assertTrue(fingers instanceof WBFingersUpdateActivity);
         until(() -> fingers.findViewById(R.id.update_layout).getVisibility() == View.VISIBLE);
+        assertTrue(AppHost.onScreenTexts(fingers).contains(fingers.getString(R.string.text_game_result_time_limit)));
         click(fingers.findViewById(R.id.wish_layout));
         until(() -> serverResult(userId, "fingers").wishFlg);
         click(fingers.findViewById(R.id.delete));

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -88,6 +89,9 @@ public class HomeJobsTest {
     private ActivityController<WBHomeActivity> openHome() {
         Activity top = host.launch(screen(WBTopActivity.class));
         host.run(300);
+        // The menu rows stand one under another: the first rows' titles are on screen.
+        assertTrue(AppHost.onScreenTexts(top).containsAll(Arrays.asList(top.getString(R.string.top_title_timeline),
+                top.getString(R.string.top_title_game))));
         ((ViewGroup) top.findViewById(R.id.top_menu_container)).getChildAt(0).performClick();
         Intent next = host.awaitNextStarted(3000);
         assertEquals(WBHomeActivity.class.getName(), next.getComponent().getClassName());
