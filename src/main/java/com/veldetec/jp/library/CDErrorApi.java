@@ -73,8 +73,8 @@ public class CDErrorApi {
 
     /**
      * Branch order matters: subclasses are tested before their parents. The RuntimeException
-     * branch comes before NullPointerException, which is a RuntimeException, so the
-     * NullPointerException branch is never reached.
+     * branch comes before NullPointerException, which is a RuntimeException, so it excludes
+     * NullPointerException and leaves it to its own branch.
      */
     public CDErrorModel toEString(Throwable e, int defaultCode) {
         int code = defaultCode;
@@ -91,7 +91,7 @@ public class CDErrorApi {
         } else if (e instanceof ConnectException) {
             code = ERROR_CONNECTION_EXCEPTION;
             msg = toEString(ERROR_CONNECTION_EXCEPTION);
-        } else if (e instanceof RuntimeException) {
+        } else if (e instanceof RuntimeException && !(e instanceof NullPointerException)) {
             // The caller's code is kept for runtime errors
             msg = toEString(ERROR_RUNTIME_EXCEPTION);
         } else if (e instanceof UnknownHostException) {
