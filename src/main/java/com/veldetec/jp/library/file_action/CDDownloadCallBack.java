@@ -74,18 +74,28 @@ public abstract class CDDownloadCallBack implements Callback<ResponseBody> {
                     public IOException apply(ResponseBody response) {
                         Log.d("percentage Download", "thread :" + Thread.currentThread().getName());
                         if (TextUtils.isEmpty(mOutputPath)) {
+                            response.close();
                             return new IOException("No output");
                         }
                         File fileTemp = new File(mOutputPath);
+                        BufferedSink sink = null;
                         try {
-                            BufferedSink sink = Okio.buffer(Okio.sink(fileTemp));
+                            sink = Okio.buffer(Okio.sink(fileTemp));
                             // Drains the whole body into the file; the file is created or
                             // overwritten.
                             sink.writeAll(response.source());
                             sink.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (sink != null) {
+                                try {
+                                    sink.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             return e;
+                        } finally {
+                            response.close();
                         }
                         // A marker exception signals success, since map() cannot emit null
                         return new IOException(TEXT_OK);
