@@ -41,8 +41,12 @@ public abstract class CDDownloadObserverCallBack implements Observer<ResponseBod
     private String saveToFile(final ResponseBody response) throws IOException {
         File fileTemp = new File(mOutputPath);
         BufferedSink sink = Okio.buffer(Okio.sink(fileTemp));
-        sink.writeAll(response.source());
-        sink.close();
+        try {
+            sink.writeAll(response.source());
+        } finally {
+            sink.close();
+            response.close();
+        }
         return mOutputPath;
     }
 
