@@ -417,6 +417,10 @@ public class WBChildInfoActivity extends WBAbstractActivity {
         // to the collection URL; any other id updates that child (method 2) at a URL ending in the
         // id. nowChild is set only by setChildInfo, so this depends on the initial fetch having
         // succeeded.
+        if (nowChild == null) {
+            initDialogNoNetWork();
+            return ;
+        }
         if (nowChild.childId == 0) {
             // 新規登録
             access_method = 1;
