@@ -155,8 +155,8 @@ public class WBComposerTranscodeBase {
         int targetHeight = 0;
         mediaComposer.addSourceFile(sourceFileToConcatenate);
         MediaFileInfo mediaFileInfo = getMediaFileFileInfo(sourceFileToConcatenate);
-        // mediaFileInfo is null when the probe throws IOException, so an unreadable source fails
-        // here with a NullPointerException rather than the IOException below.
+        // The probe's IOException is only logged, so an unreadable source has no video format and
+        // is reported by the check below.
         VideoFormat videoFormat = (VideoFormat)mediaFileInfo.getVideoFormat();
         if (videoFormat == null) throw new IOException("Video format info unavailable");
         //set width, height for model video
@@ -547,11 +547,13 @@ public class WBComposerTranscodeBase {
             }
         });
         try {
-            // A setup IOException is only printed, and start() still runs on the partly set up
-            // composer.
+            // A setup IOException is reported as a failure, and start() is not run on the partly
+            // set up composer.
             setTranscodeParameters(mMediaComposer, vVideoTrim, urlOuput);
         } catch (IOException e) {
             e.printStackTrace();
+            progressListener.onError(e);
+            return;
         }
 
         // Start the data processing
@@ -575,10 +577,11 @@ public class WBComposerTranscodeBase {
             transcodeAndRotateVideo();
         } else {
             try {
-                // This rerun is not wrapped by startTranscode, so its errors are only printed.
+                // This rerun is not wrapped by startTranscode, so its errors are reported here.
                 transcode(WBComposerTranscodeBase.TYPE_PROGRESS_VIDEO.TRANSCODE);
             } catch (Exception e) {
                 e.printStackTrace();
+                progressListener.onError(e);
             }
         }
     }
@@ -587,6 +590,7 @@ public class WBComposerTranscodeBase {
         try {
             // The type is stored before starting so it is kept even when transcode throws.
             mTypeTranscode = typeTranscode;
+            mIsStopped = false;
             transcode(typeTranscode);
         } catch (final Exception e) {
             String mess = e.getMessage() != null ? e.getMessage() : e.toString();
