@@ -179,8 +179,10 @@ public class WBExerciseCreateActivity extends WBAbstractActivity implements WBEx
 
             @Override
             public void onFailure(int code, String message) {
-                // Any fetch failure reports false, so nothing is saved.
-                callback.onCheckCategory(false);
+                // A fetch failure shows the server's message and saves nothing.
+                mIsActionButton = false;
+                showLoadingProgress(false);
+                FileUtils.showDialogMessageInfo(WBExerciseCreateActivity.this, message, null);
             }
         }).onExecute();
     }
