@@ -108,10 +108,8 @@ public class WBFreeVideoRecordActivity extends WBAbstractActivity {
                 String videoGeneratePath = FileUtils.getAppVideoGeneratePath(WBFreeVideoRecordActivity.this);
                 File destFile = new File(videoGeneratePath);
                 File sourceFile = new File(videoSourcePath);
-                // The renameTo result is not checked, so if the move fails, videoSourcePath still
-                // points at the generate path.
-                if (sourceFile.exists()) {
-                    sourceFile.renameTo(destFile);
+                // If the move fails, videoSourcePath still points at the camera's own output file.
+                if (sourceFile.exists() && sourceFile.renameTo(destFile)) {
                     videoSourcePath = destFile.getAbsolutePath();
                 }
                 if (mCategoryModel != null) {
