@@ -321,7 +321,8 @@ public class WBGameTopActivity extends WBAbstractActivity {
     }
 
     /**
-     * Pager adapter over a fixed list of fragments built once in initView.
+     * Pager adapter over a list of fragments built once in initView; each entry is replaced by the
+     * instance the pager actually attaches, including ones restored after recreation.
      */
     private class TabHomeAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
@@ -340,6 +341,13 @@ public class WBGameTopActivity extends WBAbstractActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
