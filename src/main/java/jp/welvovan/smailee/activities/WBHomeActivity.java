@@ -921,9 +921,16 @@ public class WBHomeActivity extends WBAbstractActivity implements View.OnClickLi
 
         @Override
         public Fragment getItem(int position) {
-            // Returns the held instance; the pager may instead restore its own copy after process
-            // recreation, so this and the attached fragment can differ.
+            // Returns the held instance; instantiateItem swaps in any copy the pager restores after
+            // process recreation, so this matches the attached fragment.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
