@@ -147,6 +147,7 @@ public class WBImportVideoFromGallery extends WBAbstractActivity {
                             FileUtils.copyFile(inFile, fileOut);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            fileOut.delete();
                         }
                         return fileOut;
                     }
@@ -155,8 +156,8 @@ public class WBImportVideoFromGallery extends WBAbstractActivity {
                 .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File outFile) {
-                        // Getting here only proves a file sits at the temp path, so a partial copy
-                        // or one left from an earlier import also passes.
+                        // A failed copy removes the temp file, so a file at the temp path here
+                        // comes from a completed copy.
                         if (outFile != null && outFile.exists()) {
                             videoModel.setUrlLocal(outFile.getAbsolutePath());
                             // Offline, the copied video is queued for later upload sync instead of
