@@ -85,10 +85,10 @@ public class WBInputCodeActivity extends WBAbstractActivity implements View.OnKe
         }
         tvVerifyError.setVisibility(View.INVISIBLE);
         // Without extras the code row gets fixed top and bottom margins. The left and right
-        // margins are set from the row's current position.
+        // margins keep their layout values.
         if (bundle == null) {
             ViewGroup.MarginLayoutParams s = (ViewGroup.MarginLayoutParams) llCode.getLayoutParams();
-            s.setMargins(llCode.getLeft(), 110, llCode.getRight(), 40);
+            s.setMargins(s.leftMargin, 110, s.rightMargin, 40);
             llCode.setLayoutParams(s);
         }
 
