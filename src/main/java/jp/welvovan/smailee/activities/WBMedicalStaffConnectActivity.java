@@ -252,7 +252,7 @@ public class WBMedicalStaffConnectActivity extends WBAbstractActivity {
                     e.printStackTrace();
                     handler_.post(new Runnable() {
                         public void run() {
-
+                            initDialogNoNetWork();
                         }
                     }) ;
                 }
