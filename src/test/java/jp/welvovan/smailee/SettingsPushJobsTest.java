@@ -167,7 +167,7 @@ public class SettingsPushJobsTest {
         host.run(3000);
 
         assertTrue(latestDialogMessage().contains("access token"));
-        assertFalse(remind.isChecked());
+        assertTrue(remind.isChecked());
         assertTrue(CustomSharedPreferences.getPreferences("PUSH_VISIT_STATUS", true));
         assertEquals(1, ReplacementServer.get().findUserByEmail("j32fail@example.com").visitNotificationFlg);
     }

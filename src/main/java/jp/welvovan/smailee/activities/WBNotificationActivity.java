@@ -140,8 +140,14 @@ public class WBNotificationActivity extends WBAbstractActivity {
 
             @Override
             public void onFailure(final int statusCode, final String data) {
-                // No preference is written and the switch is not moved back, so the switch keeps
-                // the user's new position while the stored value keeps the old one.
+                // No preference is written and the switch is moved back without an event, so the
+                // switch shows the old value that the stored preference still keeps.
+                final SwitchButton button = aType == WBSettingUserInfoApi.SettingType.SETTING_PUSH_NORMAL ? mSbPushNormal
+                        : aType == WBSettingUserInfoApi.SettingType.SETTING_GAME_PUSH_NORMAL ? mSbGamePushNormal
+                        : aType == WBSettingUserInfoApi.SettingType.SETTING_TREATMENT_PUSH ? mSbVisitRemind : null;
+                if (button != null) {
+                    button.setCheckedImmediatelyNoEvent(!isOn);
+                }
                 FileUtils.showDialogMessageInfo(WBNotificationActivity.this, data, null);
                 showLoadingProgress(false);
             }
