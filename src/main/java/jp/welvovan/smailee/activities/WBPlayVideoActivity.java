@@ -195,8 +195,7 @@ public class WBPlayVideoActivity extends WBAbstractActivity {
         mTvDuration.setText(mVideoModel.getVideoStringDuration());
         mTvComment.setText(mVideoModel.getDescription());
         WBExtraVideoModel wbExtraVideoModel = mVideoModel.getVideoExtraInfo();
-        // The extra info may be null here, and that case falls back to the free type. The comment
-        // edit handler dereferences it without this check.
+        // The extra info may be null here, and that case falls back to the free type.
         if (wbExtraVideoModel != null && TextUtils.equals(wbExtraVideoModel.getVideoType(), "\u53c2\u8003")) {
             mImgTypeVideo.setImageResource(R.drawable.ic_edit_video_exercise_type);
             mTvCategoryName.setText(mVideoModel.getVideoExtraInfo().getVideoCategoryLarge());
@@ -354,7 +353,7 @@ public class WBPlayVideoActivity extends WBAbstractActivity {
             public void onCancelMetadataClick() {
             }
         });
-        dialog.setIsExercise(TextUtils.equals(mVideoModel.getVideoExtraInfo().getVideoType(), "\u53c2\u8003"));
+        dialog.setIsExercise(mVideoModel.getVideoExtraInfo() != null && TextUtils.equals(mVideoModel.getVideoExtraInfo().getVideoType(), "\u53c2\u8003"));
         dialog.show();
 
     }
@@ -377,8 +376,9 @@ public class WBPlayVideoActivity extends WBAbstractActivity {
         WBApiEditMetadataVideo api = new WBApiEditMetadataVideo(this, mVideoModel, new WBCallBackObserverAPI<WBEditMetadataResponse>() {
             @Override
             public void onSuccess(WBEditMetadataResponse result) {
-                // The extra info is sent only after the metadata succeeds. Whether the second call
-                // succeeds or fails, the screen shows the same toast and closes.
+                // The extra info is sent only after the metadata succeeds. If the second call
+                // succeeds, the screen shows a toast and closes; if it fails, the message is shown
+                // and the screen stays open.
                 WBUpdateMovieExtraApi updateMovieExtraApi = new WBUpdateMovieExtraApi(mVideoModel, new WBCallBackObserverAPI<WBMovieExtraResponse>() {
                     @Override
                     public void onSuccess(WBMovieExtraResponse result) {
@@ -390,8 +390,7 @@ public class WBPlayVideoActivity extends WBAbstractActivity {
                     @Override
                     public void onFailure(int statusCodeNetwork, String message) {
                         showLoadingProgress(false);
-                        Toast.makeText(WBPlayVideoActivity.this, getString(R.string.text_toast_delete_video), Toast.LENGTH_SHORT).show();
-                        backActivity();
+                        FileUtils.showDialogMessageInfo(WBPlayVideoActivity.this, message, null);
                     }
                 });
                 updateMovieExtraApi.onExecute();
