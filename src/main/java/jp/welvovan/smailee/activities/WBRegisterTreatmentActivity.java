@@ -162,9 +162,10 @@ public class WBRegisterTreatmentActivity  extends  WBAbstractActivity{
 
     @OnClick(R.id.ln_register)
     public void onRegisterDate() {
-        if (mSelectedCalendar == null) {
+        Calendar initialCalendar = mSelectedCalendar;
+        if (initialCalendar == null) {
             // With no date yet, the picker opens on today.
-            mSelectedCalendar = Calendar.getInstance();
+            initialCalendar = Calendar.getInstance();
         }
         DatePickerDialog date_picker_dialog = new DatePickerDialog(WBRegisterTreatmentActivity.this,
                 new DatePickerDialog.OnDateSetListener() {
@@ -180,8 +181,8 @@ public class WBRegisterTreatmentActivity  extends  WBAbstractActivity{
                         chooseDate.set(Calendar.DATE, selectedday);
                         setDate(chooseDate);
                     }
-                }, mSelectedCalendar.get(Calendar.YEAR), mSelectedCalendar.get(Calendar.MONTH),
-                mSelectedCalendar.get(Calendar.DATE));
+                }, initialCalendar.get(Calendar.YEAR), initialCalendar.get(Calendar.MONTH),
+                initialCalendar.get(Calendar.DATE));
 
         // The picker will not offer dates before CalendarUtils.getLimitDate().
         date_picker_dialog.getDatePicker().setMinDate(CalendarUtils.getLimitDate().getTimeInMillis());
