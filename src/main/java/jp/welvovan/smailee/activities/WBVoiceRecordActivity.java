@@ -77,7 +77,7 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
     //FFTに用いる点数
     private static final int FFT_SIZE = 4096;
 
-    private boolean bIsRecording = false;
+    private volatile boolean bIsRecording = false;
 
     private int mBufSize;//バッファサイズ
     private CountDownTimer mCountDownTimer;//カウントダウンタイマー
@@ -416,11 +416,12 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
     private void stopRecording() {
         if (mAudioRec != null) {
             bIsRecording = false;
+            joinThread();
             // レコーディング停止
             mAudioRec.stop();
             mAudioRec.release();
             mAudioRec = null;
-            // The thread is not joined; it exits when it next checks bIsRecording.
+            // The thread has been joined, so the PCM file is written and closed.
             mThread = null;
 
             // Results are stored after the recorder stops, and they hold the last values the
@@ -492,9 +493,20 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
 
     }
 
+    private void joinThread() {
+        if (mThread != null) {
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private void stopEnvironmentSound() {
         if (mAudioRec != null) {
             bIsRecording = false;
+            joinThread();
             // レコーディング停止
             mAudioRec.stop();
             mAudioRec.release();
@@ -585,11 +597,13 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
 
                 mLottieAnimationView.setScaleY(getHeightScaleSize(mLottieDrawable));
 
-                // The view is lifted by the stop button's height, converted from px to dp.
-                mLottieAnimationView.setTranslationY(-convertPxToDp(mStopButton.getHeight()));
+                // The view is lifted by the stop button's height in px.
+                mLottieAnimationView.setTranslationY(-mStopButton.getHeight());
 
                 WBVoiceStartDialogFragment dialogFragment = WBVoiceStartDialogFragment.newInstance();
-                dialogFragment.show(getSupportFragmentManager(), TAG);
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(dialogFragment, TAG);
+                ft.commitAllowingStateLoss();
             }
         });
     }
@@ -713,7 +727,9 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
 
     private void moveDialogFragment(){
         WBVoiceStopDialogFragment dialogFragment = WBVoiceStopDialogFragment.newInstance();
-        dialogFragment.show(getSupportFragmentManager(), TAG);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(dialogFragment, TAG);
+        ft.commitAllowingStateLoss();
     }
 
     public void moveFragment(){
