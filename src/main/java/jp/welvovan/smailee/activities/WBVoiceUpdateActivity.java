@@ -160,6 +160,9 @@ public class WBVoiceUpdateActivity extends WBAbstractActivity implements MediaPl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // The progress runnable checks mediaPlayer for null, so after this it stops reading the
         // released player.
         if (mediaPlayer != null) {
@@ -500,8 +503,8 @@ public class WBVoiceUpdateActivity extends WBAbstractActivity implements MediaPl
     }
 
     /**
-     * prepare is synchronous and blocks until the source is ready. An IOException is only printed,
-     * and the seek bar is configured from the player's duration either way.
+     * prepare is synchronous and blocks until the source is ready. On an IOException the player is
+     * released and left null, and the seek bar is not configured.
      */
     private void preparationMediaPlayer(String voiceUri) {
         mediaPlayer = new MediaPlayer();
@@ -511,6 +514,9 @@ public class WBVoiceUpdateActivity extends WBAbstractActivity implements MediaPl
             mediaPlayer.setOnCompletionListener(this);
         }catch (IOException ex) {
             ex.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
         SeekBar.OnSeekBarChangeListener changeListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
