@@ -93,7 +93,11 @@ public class ExerciseVideoAdapter extends RecyclerView.Adapter<ExerciseVideoAdap
                     Bundle vBundle = new Bundle();
                     // getAdapterPosition() is read at click time, not bind time, so the click
                     // opens the row's current item after inserts or moves.
-                    vBundle.putParcelable("VIDEO_OBJECT", mListVideo.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    vBundle.putParcelable("VIDEO_OBJECT", mListVideo.get(pos));
                     Intent intent = new Intent(mContext, WBPlayVideoActivity.class);
                     intent.putExtras(vBundle);
                     mContext.startActivity(intent);
