@@ -100,9 +100,8 @@ public class TimelineVideoAdapter extends RecyclerView.Adapter<TimelineVideoAdap
             WBNewVideoDBModel.getIns().writeToDb(entity);
             notifyItemChanged(getAdapterPosition());
             Bundle vBundle = new Bundle();
-            // The played item comes from the list at the current position, which may differ from
-            // mVideoModel if the list changed after binding.
-            vBundle.putParcelable("VIDEO_OBJECT", mVideoList.get(getAdapterPosition()));
+            // The played item is the video bound to this row, the same one recorded as seen.
+            vBundle.putParcelable("VIDEO_OBJECT", mVideoModel);
             Intent intent = new Intent(mContent, WBPlayVideoActivity.class);
             intent.putExtras(vBundle);
             mContent.startActivity(intent);
@@ -112,8 +111,8 @@ public class TimelineVideoAdapter extends RecyclerView.Adapter<TimelineVideoAdap
             super.onBindHolder(aVideoModel);
             mVideoModel = aVideoModel;
             boolean isNew = WBNewVideoDBModel.getIns().isNewVideo(mVideoModel);
-            // The favourite icon is only ever turned on, so a recycled row can keep the on icon
-            // from an earlier favourite.
+            // super.onBindHolder has already hidden the icon of a video that is not a favourite,
+            // so a recycled row does not keep the on icon from an earlier favourite.
             if (mVideoModel.getWishFlog()) {
                 wishImage.setImageDrawable(mContent.getApplicationContext().getDrawable(R.drawable.okiniiri_on));
             }
