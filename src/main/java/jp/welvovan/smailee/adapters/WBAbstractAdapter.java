@@ -80,10 +80,11 @@ public abstract class WBAbstractAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public void setEnableLoadMore(boolean aEnabled) {
-        // mInflater must be set by the subclass, or enabling does nothing. The enable branch does
-        // not notify, so the new row shows on the next refresh.
+        // mInflater must be set by the subclass, or enabling does nothing. Both branches notify,
+        // so the row change shows at once.
         if (mInflater != null && aEnabled) {
             customLoadMoreView = mInflater.inflate(R.layout.layout_bottom_progressbar, null);
+            notifyDataSetChanged();
         } else {
             customLoadMoreView = null;
             notifyDataSetChanged();
