@@ -150,6 +150,10 @@ public class WBCalendarTimelineAdapter extends WBAbstractAdapter implements WBEx
     public void addLoadMore(List<WBBaseObject> listMovies) {
         int curSize = mVideoList.size();
         mVideoList.addAll(listMovies);
+        if (curSize == 0) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRangeInserted(curSize, listMovies.size());
     }
 }
