@@ -60,11 +60,12 @@ public class WBEditCategoryAdapter extends MultiTypeExpandableRecyclerViewAdapte
     }
 
     /**
-     * The new list is stored only in mGroupData. The list passed to super() is still the one the
-     * expand and collapse logic uses, so the two can drift apart.
+     * The new list is stored in mGroupData and also becomes the list that the expand and collapse
+     * logic uses.
      */
     public void setGroupData(List<? extends ExpandableGroup> groupData) {
         this.mGroupData = groupData;
+        this.groups = groupData;
         notifyDataSetChanged();
     }
 
