@@ -179,7 +179,7 @@ public class WBTimelineHospitalAdapter extends WBAbstractAdapter implements WBEx
     public void addLoadMore(WBBaseObject item) {
         int startIndex = mVideoList.size();
         mVideoList.add(item);
-        notifyItemRangeInserted(startIndex, 0);
+        notifyItemRangeInserted(startIndex, 1);
     }
 
     /**
@@ -220,7 +220,7 @@ public class WBTimelineHospitalAdapter extends WBAbstractAdapter implements WBEx
                     Date currentDate = simpleDateFormat.parse(currentString);
 
                     if (currentDate.compareTo(dt2) < 0) {
-                        mVideoList.addAll(i - 1, itemMore);
+                        mVideoList.addAll(i, itemMore);
                         wasFoundGroup = true;
                         break;
                     } else if (currentDate.compareTo(dt2) == 0) {
@@ -290,13 +290,13 @@ public class WBTimelineHospitalAdapter extends WBAbstractAdapter implements WBEx
             }
 
         }
-        if (isFoundGroup) {
-            notifyItemRangeInserted(mVideoList.size(), 0);
+        if (isFoundGroup || wasFoundGroup) {
+            notifyDataSetChanged();
         } else {
             if (startIndex > 0) {
                 notifyItemChanged(startIndex - 1);
             }
-            notifyItemRangeInserted(startIndex, itemMore.size() - 1);
+            notifyItemRangeInserted(startIndex, mVideoList.size() - startIndex);
         }
     }
 }
