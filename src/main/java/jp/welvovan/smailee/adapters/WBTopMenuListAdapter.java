@@ -1,6 +1,7 @@
 package jp.welvovan.smailee.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,10 @@ public class WBTopMenuListAdapter extends BaseAdapter {
         @BindView(R.id.link)
         ImageView link;
 
+        // Text colours from the row layout, kept so a recycled row can return to them.
+        ColorStateList titleColors;
+        ColorStateList descriptionColors;
+
 
         /**
          * Binds the annotated fields to the views in the row layout, so every id must exist in
@@ -47,6 +52,8 @@ public class WBTopMenuListAdapter extends BaseAdapter {
          */
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            titleColors = title.getTextColors();
+            descriptionColors = description.getTextColors();
         }
     }
 
@@ -94,9 +101,12 @@ public class WBTopMenuListAdapter extends BaseAdapter {
 
         // set UI
         switch (list.get(position)){
-            // Only some branches touch visibility, colours and background, so a recycled row can
+            // Each branch resets the visibility and colours it relies on, since a recycled row can
             // keep a GONE view or a colour set by an earlier entry.
             case TIMELINE:
+                holder.image.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.title.setVisibility(View.VISIBLE);
                 //image
                 holder.image.setImageResource(R.drawable.illust_movie);
                 // icon
@@ -114,6 +124,9 @@ public class WBTopMenuListAdapter extends BaseAdapter {
                 break;
 
             case GAME:
+                holder.image.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.title.setVisibility(View.VISIBLE);
                 //image
                 holder.image.setImageResource(R.drawable.illust_game);
                 // icon
@@ -130,9 +143,11 @@ public class WBTopMenuListAdapter extends BaseAdapter {
                 holder.link.setVisibility(View.GONE);
                 break;
 
-            // No text colour is set here, so the title and description keep whatever colour the
-            // layout or a previous entry left.
+            // The title and description go back to the text colours of the layout, not one a
+            // previous entry left.
             case CONNECT_MEDICAL_STAFF:
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.title.setVisibility(View.VISIBLE);
                 //image
                 holder.image.setVisibility(View.GONE);
                 // icon
@@ -141,8 +156,10 @@ public class WBTopMenuListAdapter extends BaseAdapter {
                 holder.filledArea.setBackgroundResource(R.drawable.bg_radius_white_gray);
                 // title
                 holder.title.setText(R.string.top_title_medical_staff);
+                holder.title.setTextColor(holder.titleColors);
                 // desc
                 holder.description.setText(R.string.top_desc_medical_staff);
+                holder.description.setTextColor(holder.descriptionColors);
                 // link
                 holder.link.setVisibility(View.GONE);
                 break;
