@@ -44,9 +44,9 @@ public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
             }
 
             if (isLoadingMore) {
-                // Back at the top it only disarms and never calls onLoadMore, so this mode never
-                // requests data.
+                // Fires once on returning to the top, then disarms until the user scrolls away.
                 if (onLoadMoreListener != null && firstVisibleItem <= 0) {
+                    onLoadMoreListener.onLoadMore();
                     isLoadingMore = false;
                 }
             }
