@@ -73,11 +73,11 @@ public class WBLocalGameFingersDBEntity implements Serializable {
     }
 
     /**
-     * Unboxing throws NullPointerException if the field is null, for example on a new entity that
+     * Returns false if the field is null, for example on a new entity that
      * was never given a value.
      */
     public boolean getSyncExec() {
-        return mSyncExec;
+        return mSyncExec != null && mSyncExec;
     }
 
     public void setSyncExec(boolean syncExec) {
