@@ -69,10 +69,10 @@ public class WBLocalGameVoiceDBEntity implements Serializable {
     }
 
     /**
-     * Unboxing throws NullPointerException if mSyncExec was never set or was read back as NULL.
+     * Returns false if mSyncExec was never set or was read back as NULL.
      */
     public boolean getSyncExec() {
-        return mSyncExec;
+        return Boolean.TRUE.equals(mSyncExec);
     }
 
     public void setSyncExec(boolean syncExec) {
