@@ -59,9 +59,10 @@ public class WBLocalVideoDBEntity implements Serializable {
     }
 
     /**
-     * The createDate argument is not stored, so mSortDate stays 0 until setCreateDate is called.
+     * The createDate argument is stored in mSortDate.
      */
     public WBLocalVideoDBEntity(int createDate, String videoId, String videoData, boolean syncExec, int syncType, boolean local) {
+        mSortDate = createDate;
         mVideoId = videoId;
         mVideoData = videoData;
         mSyncExec = syncExec;
