@@ -79,9 +79,11 @@ public class WBDatePickerDialog extends android.app.AlertDialog {
     private void settingDefaultValue() {
         mPicker.setMinValue(0);
         // Displayed values are set before the max so the array length matches the range; an empty
-        // list gives a max of -1.
-        mPicker.setDisplayedValues(mPickerDisplayValue.toArray(new String[mPickerDisplayValue.size()]));
-        mPicker.setMaxValue(mPickerDisplayValue.size() - 1);
+        // list keeps the picker's default range.
+        if (!mPickerDisplayValue.isEmpty()) {
+            mPicker.setDisplayedValues(mPickerDisplayValue.toArray(new String[mPickerDisplayValue.size()]));
+            mPicker.setMaxValue(mPickerDisplayValue.size() - 1);
+        }
         mPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker numberPicker, int i, int i1) {
