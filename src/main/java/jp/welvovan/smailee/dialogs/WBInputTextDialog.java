@@ -88,8 +88,7 @@ public class WBInputTextDialog extends Dialog {
 
     @OnClick(R.id.btn_cancel)
     void onClickCancel() {
-        if (mCallback != null)
-            dismiss();
+        dismiss();
     }
 
     @OnClick(2131296744)
