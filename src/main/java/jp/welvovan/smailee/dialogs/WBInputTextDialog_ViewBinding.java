@@ -52,7 +52,7 @@ public class WBInputTextDialog_ViewBinding implements Unbinder {
         target.onFocusChange(p0, p1);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnOk, "method 'onClickOk'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClickOk'");
     view2131296406 = view;
     // The debounced listener drops clicks that arrive while an earlier click is still being
     // dispatched, which helps keep a quick double tap from running onClickOk twice.
