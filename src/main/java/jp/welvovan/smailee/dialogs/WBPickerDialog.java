@@ -2,6 +2,7 @@ package jp.welvovan.smailee.dialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -66,10 +67,13 @@ public class WBPickerDialog extends AlertDialog {
     }
 
     public WBAbstractActivity getActivity() {
-        if (getContext() instanceof WBAbstractActivity) {
-            // Checks the context type but returns the owner activity, which may be null when no
-            // owner was set.
-            return (WBAbstractActivity) getOwnerActivity();
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            // Unwraps theme wrappers until the hosting activity is found.
+            if (context instanceof WBAbstractActivity) {
+                return (WBAbstractActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
     }
