@@ -253,10 +253,11 @@ public class WBVideoExerciseCommentDialog extends Dialog {
             mVideoModel.setDescription(FileUtils.removeNewLineCharacter(mETComment.getText().toString()));
             mVideoModel.setWishFlog(mWishCheckBox.isChecked());
             WBExtraVideoModel extraInfo = mVideoModel.getVideoExtraInfo();
-            // The OK checkbox is read even when its frame is hidden for non-exercise videos; it
-            // then holds whatever state it had, not the model's recorded value, since initView
-            // only loads it when mIsExercise is true.
-            extraInfo.setVideoOK(mCheckBoxOK.isChecked());
+            // The OK checkbox is only loaded by initView when mIsExercise is true, so it is only
+            // written back then; non-exercise videos keep their stored value.
+            if (mIsExercise) {
+                extraInfo.setVideoOK(mCheckBoxOK.isChecked());
+            }
             // The wish state is written to both the model and its extra info, so both must be
             // updated together to stay in step.
             extraInfo.setWishOK(mWishCheckBox.isChecked());
