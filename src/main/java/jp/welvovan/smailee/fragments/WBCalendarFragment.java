@@ -71,8 +71,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
     /**
      * Set while this fragment fetches the selected day itself, so onGetDateDetailInfoSuccess from
      * the calendar view cannot overwrite the timeline with stale data. Every success and failure
-     * path of onGetDataFromServer clears it, except an empty list after a failed or skipped
-     * progress call.
+     * path of onGetDataFromServer clears it.
      */
     private boolean mSkipUpdateInfo = false;
     @BindView(R.id.refresh)
@@ -234,6 +233,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
                                 checkProgressAddVideoModels(listCalendarModel, response);
 
                                 showCalendarDetailInfo(listCalendarModel.get(0));
+                                if (mAdapter.getVideoList().size() == 0) showLoading(false);
                             }
 
                             @Override
@@ -241,6 +241,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
                                 // Without progress data, an empty server result clears the
                                 // timeline. Otherwise the first entry is shown unmerged.
                                 if (wbGetListCalendarResponse.getListCalendar().size() == 0) {
+                                    mSkipUpdateInfo = false;
                                     showLoading(false);
                                     showCalendarDetailInfo(null);
                                     return;
@@ -253,6 +254,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
                             progressApi.onExecute();
                         } else {
                             if (wbGetListCalendarResponse.getListCalendar().size() == 0) {
+                                mSkipUpdateInfo = false;
                                 showLoading(false);
                                 showCalendarDetailInfo(null);
                                 return;
