@@ -103,7 +103,9 @@ public abstract class WBContainerBaseFragment extends WBAbstractFragment impleme
         vgTimeline.removeOnPageChangeListener(this);
         vgTimeline.addOnPageChangeListener(this);
 
-        mPageAdapter = new WBPagingAdapter(getContext(), this);
+        if (mPageAdapter == null) {
+            mPageAdapter = new WBPagingAdapter(getContext(), this);
+        }
         LinearLayoutManager llm = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvIndicator.setLayoutManager(llm);
         rvIndicator.setAdapter(mPageAdapter);
