@@ -160,7 +160,7 @@ public class WBExerciseFragment extends WBAbstractFragment
                             boolean existing = false;
                             for (WBVideoModel video : listVideo) {
                                 // Null progress entries are never matched, so they are added to
-                                // noInListsVideo and then end the loop in setUpVideo.
+                                // noInListsVideo and then skipped in setUpVideo.
                                 if (videoModel != null && videoModel.getId().equals(video.getId())) {
                                     existing = true;
                                     break;
@@ -208,9 +208,9 @@ public class WBExerciseFragment extends WBAbstractFragment
     private void setUpVideo(List<WBVideoModel> listVideo) {
         if (listVideo != null) {
             for (WBVideoModel video : listVideo) {
-                // A null entry stops the count, so every video after it is skipped.
+                // A null entry is skipped; the videos after it are still counted.
                 if (video == null)
-                    break;
+                    continue;
                 WBExtraVideoModel info = video.getVideoExtraInfo();
                 // Videos are matched to categories by their large category name; a video with no
                 // matching category is not counted.
