@@ -401,6 +401,7 @@ public class WBGameResultListFragment extends WBAbstractFragment implements Recy
         // months exist, the date filter is turned off instead of opening the picker.
         @Override
         public void onMonth(boolean current) {
+            final String previousFilterType = mCurrentFilterType;
             mCurrentFilterType = WBGameEnum.GameType.ALL.toString();
             if (current) {
                 if (getDistinctMonthList().size() == 0) {
@@ -429,7 +430,7 @@ public class WBGameResultListFragment extends WBAbstractFragment implements Recy
 
                         @Override
                         public void onCancel() {
-                            // nothing
+                            mCurrentFilterType = previousFilterType;
                         }
                     });
                     dialog.show();
