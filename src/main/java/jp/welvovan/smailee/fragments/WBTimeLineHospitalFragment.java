@@ -347,6 +347,7 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
             ArrayList<WBVideoModel> movieList = calendarModel.getListMovies();
             Collections.sort(movieList, new WBVideoComparator());
             Calendar c;
+            isStillDownloadFile = false;
 
             if (!TextUtils.isEmpty(calendarModel.getVisitDate())) {
                 c = CalendarUtils.convertStringToCalendar(calendarModel.getVisitDate(), "yyyy/MM/dd HH:mm:ss");
@@ -392,7 +393,9 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
                     mCurrentLoadDate = c;
                 }
                 if (isVisitDate) {
-                    wbObjects.add(new WBBaseObject(2, getString(R.string.text_year_simple, c.get(Calendar.YEAR))));
+                    if (mActivity != null && isAdded()) {
+                        wbObjects.add(new WBBaseObject(2, getString(R.string.text_year_simple, c.get(Calendar.YEAR))));
+                    }
                 } else {
                     // Month headers are skipped if the fragment has been detached before the
                     // response arrives, since getString needs an attached context.
@@ -434,20 +437,19 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
     }
 
     /**
-     * True when needCheck falls in the calendar month of startDate, bounds included. HOUR is the
-     * 12-hour field, so whether the bounds reach midnight and 23:59:59 depends on the AM/PM of
-     * startDate.
+     * True when needCheck falls in the calendar month of startDate, bounds included. The bounds
+     * run from midnight on the first day to 23:59:59 on the last day.
      */
     private boolean findThisMonth(Date startDate, Date needCheck) {
         Calendar startCal = Calendar.getInstance();
         startCal.setTime(startDate);
         startCal.set(Calendar.DAY_OF_MONTH, 1);
-        startCal.set(Calendar.HOUR, 0);
+        startCal.set(Calendar.HOUR_OF_DAY, 0);
         startCal.set(Calendar.MINUTE, 0);
         startCal.set(Calendar.SECOND, 0);
         Date month_start = startCal.getTime();
         startCal.set(Calendar.DAY_OF_MONTH, startCal.getActualMaximum(Calendar.DAY_OF_MONTH));
-        startCal.set(Calendar.HOUR, 23);
+        startCal.set(Calendar.HOUR_OF_DAY, 23);
         startCal.set(Calendar.MINUTE, 59);
         startCal.set(Calendar.SECOND, 59);
         Date month_end = startCal.getTime();
