@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -164,11 +165,16 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
     public void setVideo(Uri videoURI) throws Exception {
         this.mVideoUri = videoURI;
         mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(mActivity, this.mVideoUri);
-        String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // Integer.parseInt throws when the duration metadata is missing or not a number; the
-        // caller's catch turns that into the toast.
-        mVideoLengthInMs = Integer.parseInt(time);
+        try {
+            mediaMetadataRetriever.setDataSource(mActivity, this.mVideoUri);
+            String time = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // Integer.parseInt throws when the duration metadata is missing or not a number; the
+            // caller's catch turns that into the toast.
+            mVideoLengthInMs = Integer.parseInt(time);
+        } catch (Exception e) {
+            mediaMetadataRetriever.release();
+            throw e;
+        }
         // The count comes from the model's duration, not from the retriever's length; multiplying
         // by 1000 and dividing by 1000 leaves the seconds unchanged, so a 12 second video asks for
         // 12 frames (indices 0 to 11).
@@ -201,6 +207,7 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
             destroyTask();
         }
         mCallGetThumbnail = getTaskThumbnail(getThumbnailCount);
+        final MediaMetadataRetriever retriever = mediaMetadataRetriever;
 
         // Frames are decoded on the io scheduler and added on the main thread, in index order,
         // because range emits sequentially.
@@ -213,7 +220,10 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
                 Bitmap bitmap1;
                 // OPTION_CLOSEST_SYNC returns the nearest key frame, so the image may come from
                 // slightly before or after the requested second.
-                Bitmap originBitmap = mediaMetadataRetriever.getFrameAtTime(interval, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                Bitmap originBitmap;
+                synchronized (retriever) {
+                    originBitmap = retriever.getFrameAtTime(interval, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                }
                 if (originBitmap != null) {
                     bitmap1 = FileUtils.resizeBitmapFollowRatio(originBitmap, mHeightView, mWidthView);
                 } else {
@@ -221,6 +231,13 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
                     bitmap1.eraseColor(Color.RED);
                 }
                 return bitmap1;
+            }
+        }).doFinally(new Action() {
+            @Override
+            public void run() throws Exception {
+                synchronized (retriever) {
+                    retriever.release();
+                }
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override
