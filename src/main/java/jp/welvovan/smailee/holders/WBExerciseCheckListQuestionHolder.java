@@ -88,12 +88,15 @@ public class WBExerciseCheckListQuestionHolder extends WBBaseHolder{
             switch (button.getId()) {
                 case R.id.rdo_left:
                     mQuestion.setAnswer(1);
-                    // mCallback is used here before the null check below, so this holder needs a
-                    // callback whenever a radio button can be tapped.
-                    mCallback.onSelectLeft(true, getAdapterPosition());
+                    // The callback is optional; without one the answer is still stored.
+                    if (mCallback != null) {
+                        mCallback.onSelectLeft(true, getAdapterPosition());
+                    }
                     break;
                 case R.id.rdo_right:
-                    mCallback.onSelectLeft(false, getAdapterPosition());
+                    if (mCallback != null) {
+                        mCallback.onSelectLeft(false, getAdapterPosition());
+                    }
                     mQuestion.setAnswer(0);
                     break;
                 default:
