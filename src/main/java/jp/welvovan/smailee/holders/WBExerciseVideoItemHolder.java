@@ -84,10 +84,10 @@ public class WBExerciseVideoItemHolder extends WBBaseHolder {
                 wishImage.setVisibility(View.GONE);
             }
 
-            // Here getVideoExtraInfo() is used without a null check, unlike the category branch
+            // Without extra info the row is treated as not recorded OK, as in the category branch
             // below.
             if (mVideoType == VideoType.DEFAULT)
-                mIvMask.setVisibility(mVideoModel.getVideoExtraInfo().isRecordOK() ? View.VISIBLE : View.GONE);
+                mIvMask.setVisibility(mVideoModel.getVideoExtraInfo() != null && mVideoModel.getVideoExtraInfo().isRecordOK() ? View.VISIBLE : View.GONE);
 
             // Falls back to the local file path when the remote thumbnail URL is null or empty.
             if (mVideoModel.getThumbailUrl() != null && !mVideoModel.getThumbailUrl().equals("")) {
