@@ -69,12 +69,12 @@ public class WBGameIntroDescriptionViewHolder extends WBBaseHolder {
                 initFingerGameIntroView();
                 break;
             // Other game types keep whatever lists the adapters already hold, and those rows are
-            // still appended below.
+            // added again below.
             default:
                 break;
         }
-        // Rows are appended without clearing the containers, so binding twice shows every item
-        // twice.
+        // Each container is cleared before its rows are added, so binding again replaces the
+        // items.
         addViews(attentionListView, bulletListAdapter);
         addViews(howToListView, numberedListAdapter);
     }
@@ -95,6 +95,7 @@ public class WBGameIntroDescriptionViewHolder extends WBBaseHolder {
      * Builds each row with no convertView, so every item gets a fresh view.
      */
     private void addViews(ViewGroup parentView, ListAdapter adapter) {
+        parentView.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
             parentView.addView(adapter.getView(i, null, parentView));
         }
