@@ -315,8 +315,8 @@ public class WBTrackingGoogleManager {
 
 	/**
 	 * Each constant maps to the label sent with a button "tap" event. Labels are not unique across
-	 * constants; "footer_menu_btn", "checklist_skip" and "connect_save_btn" each appear more than
-	 * once, so reports cannot tell those taps apart.
+	 * constants; "footer_menu_btn" appears more than once, so reports cannot tell those taps
+	 * apart.
 	 */
 	public enum TRACK_BUTTON {
 		// Tutorial
@@ -543,7 +543,7 @@ public class WBTrackingGoogleManager {
 		CHECKLIST_Q_ANSWERA("q%d_answer_a"),
 		CHECKLIST_Q_ANSWERB("q%d_answer_b"),
 		CHECKLIST_SKIP("checklist_skip"),
-		CHECKLIST_OK("checklist_skip"),
+		CHECKLIST_OK("checklist_ok"),
 
 		// 練習を編集
 		EXERCISE_EDIT_CHECKLIST_RETRY_BTN("checklist_retry_btn"),
@@ -595,7 +595,7 @@ public class WBTrackingGoogleManager {
 		// Cameraroll
 		CAMERAROLL_PREV_SAVE("cameraroll_preview_save_btn"),
 		CAMERAROLL_PREV_CANCEL("cameraroll_preview_cancel_btn"),
-		CAMERAROLL_SAVE("connect_save_btn"),
+		CAMERAROLL_SAVE("cameraroll_save_btn"),
 		CAMERAROLL_SAVE_CANCEL("cameraroll_save_cancel_btn"),
 
 		// Menu
