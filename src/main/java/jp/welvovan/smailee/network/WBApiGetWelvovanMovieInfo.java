@@ -138,8 +138,9 @@ public class WBApiGetWelvovanMovieInfo extends WBApiBase {
         String key = UUID.randomUUID().toString().substring(0,32);
         parameter.put("token", encrypt("RUNERkE4REYzRUNGQTcxOTQ4QjdEOEYzM0QxNkIyNDE=", key));
         if (mApiQuerys != null && mApiQuerys.size() > 0) {
-            mApiQuerys.add(FileUtils.getAppUserIdFormat());
-            parameter.put("apiKeywords", encrypt(TextUtils.join(";", mApiQuerys), key));
+            ArrayList<String> querys = new ArrayList<>(mApiQuerys);
+            querys.add(FileUtils.getAppUserIdFormat());
+            parameter.put("apiKeywords", encrypt(TextUtils.join(";", querys), key));
         } else {
             parameter.put("apiKeywords", encrypt(FileUtils.getAppUserIdFormat(), key));
         }
