@@ -26,6 +26,7 @@ public class WBApiUploadGameFingers extends WBApiManager {
 
     public WBApiUploadGameFingers(WBAbstractActivity context, WBGameFingersModel fingerModel, CDUploadCallBack callBack) {
         mContext = context;
+        mContextForBulk = context;
         mCallBack = callBack;
         mFingersModel = fingerModel;
         callBackInit();
@@ -69,16 +70,19 @@ public class WBApiUploadGameFingers extends WBApiManager {
                             @Override
                             public void onSuccess(final WBUploadResponse uploadResponse, String message) {
                                 mCallBackForProgress.onSuccess(response);
+                                mCallBack.onSuccess(uploadResponse, message);
                             }
 
                             @Override
                             public void onFailure(int statusCode, String errorMessage) {
                                 mCallBackForProgress.onFailure(statusCode, errorMessage);
+                                mCallBack.onFailure(statusCode, errorMessage);
                             }
 
                             @Override
                             public void onCancel(boolean flag) {
                                 mCallBackForProgress.onCancel(flag);
+                                mCallBack.onCancel(flag);
                             }
                         })
                         .build();
@@ -89,6 +93,7 @@ public class WBApiUploadGameFingers extends WBApiManager {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 mCallBackForProgress.onFailure(statusCode, errorMessage);
+                mCallBack.onFailure(statusCode, errorMessage);
             }
         }).onExecute();
     }
