@@ -27,6 +27,7 @@ public class WBApiUploadGameVoice extends WBApiManager {
 
     public WBApiUploadGameVoice(WBAbstractActivity context, WBGameVoiceModel voiceModel, CDUploadCallBack callBack) {
         mContext = context;
+        mContextForBulk = context;
         mCallBack = callBack;
         mVoiceModel = voiceModel;
         callBackInit();
@@ -66,16 +67,19 @@ public class WBApiUploadGameVoice extends WBApiManager {
                             @Override
                             public void onSuccess(final WBUploadResponse uploadResponse, String message) {
                                 mCallBackForProgress.onSuccess(response);
+                                mCallBack.onSuccess(uploadResponse, message);
                             }
 
                             @Override
                             public void onFailure(int statusCode, String errorMessage) {
                                 mCallBackForProgress.onFailure(statusCode, errorMessage);
+                                mCallBack.onFailure(statusCode, errorMessage);
                             }
 
                             @Override
                             public void onCancel(boolean flag) {
                                 mCallBackForProgress.onCancel(flag);
+                                mCallBack.onCancel(flag);
                             }
                         })
                         .build();
@@ -86,6 +90,7 @@ public class WBApiUploadGameVoice extends WBApiManager {
             @Override
             public void onFailure(int statusCode, String errorMessage) {
                 mCallBackForProgress.onFailure(statusCode, errorMessage);
+                mCallBack.onFailure(statusCode, errorMessage);
             }
         }).onExecute();
     }
