@@ -105,6 +105,7 @@ public class WBApiUploadVideo {
 
             @Override
             public void onFailure(int code_error, String message) {
+                mProgressDialog.cancel();
                 mCallBack.onFailure(code_error, message);
             }
         });
