@@ -154,9 +154,8 @@ public class WBBulkUpload {
     if (mListNeedUpload.size() > 0) {
       currentSyncVideoEntity = mListNeedUpload.poll();
 
-      // An entry whose sync flag is off is polled and then skipped with a return, and nothing
-      // calls syncExec again. The batch then stops with no callback. The same holds for switch
-      // cases that start no request.
+      // An entry whose sync flag is off, or whose sync type starts no request, is counted as done
+      // and the next item is started.
       if (currentSyncVideoEntity.getSyncExec()) {
         WBLocalVideoModel.SYNC_TYPE syncType = WBLocalVideoModel.getSyncType(currentSyncVideoEntity.getSyncType());
         WBVideoModel videoModel = new Gson().fromJson(currentSyncVideoEntity.getVideoData(), WBVideoModel.class);
@@ -164,21 +163,22 @@ public class WBBulkUpload {
         videoModel.setActiveFlg(1);
 
         switch (syncType) {
-          // UPLOAD and UPLOAD_JOIN both use plain uploadVideo, so the merge parameters set in
-          // uploadVideoForJoin are not sent here.
+          // UPLOAD_JOIN uses uploadVideoForJoin, which also sends the merge parameters.
           case UPLOAD:
             uploadVideo(videoModel);
-            break;
+            return;
           case UPLOAD_JOIN:
-            uploadVideo(videoModel);
-            break;
+            uploadVideoForJoin(videoModel);
+            return;
           case EDIT:
             updateMetadata(videoModel);
-            break;
+            return;
           default:
             break;
         }
       }
+      progressUpdate();
+      syncExec();
       return;
 
     } else if (mVoiceListNeedUpload.size() > 0) {
@@ -191,11 +191,13 @@ public class WBBulkUpload {
         switch (syncType) {
           case UPLOAD:
             uploadGameVoice(gameVoiceModel);
-            break;
+            return;
           default:
             break;
         }
       }
+      progressUpdate();
+      syncExec();
       return;
 
     } else if (mFingersListNeedUpload.size() > 0) {
@@ -208,11 +210,13 @@ public class WBBulkUpload {
             switch (syncType) {
                 case UPLOAD:
                     uploadGameFingers(gameFingersModel);
-                    break;
+                    return;
                 default:
                     break;
             }
         }
+        progressUpdate();
+        syncExec();
     } else {
       // When every queue is empty the bar shows 100 percent and stays for one second before
       // onComplate. Handler() binds to the calling thread's looper.
