@@ -55,16 +55,18 @@ public abstract class WBCallBackObserverAPI<T extends WBBaseResponse> implements
 
     @Override
     public void onError(Throwable e) {
-        // Assumes every error is a RetrofitException; any other type throws ClassCastException
-        // here.
-        RetrofitException cdException = (RetrofitException) e;
+        // The error body is read only when the error is a RetrofitException; other types leave it
+        // null.
+        RetrofitException cdException = e instanceof RetrofitException ? (RetrofitException) e : null;
         T errorBody = null;
         try {
             // Reads T from the direct superclass's type argument, so subclasses must be anonymous
             // or concrete with T fixed. Otherwise the cast to ParameterizedType fails.
             Type superclass = getClass().getGenericSuperclass();
             Type errorType = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-            errorBody = (T) cdException.getErrorBodyAs((Class<T>) errorType);
+            if (cdException != null) {
+                errorBody = (T) cdException.getErrorBodyAs((Class<T>) errorType);
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
