@@ -39,9 +39,8 @@ public class WBFireBaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().containsKey("message")){
                 body = remoteMessage.getData().get("message");
             }
-            // containsValue checks every entry, so "game" is matched as any value, not only as the
-            // value of "type".
-            if (remoteMessage.getData().containsKey("type") && remoteMessage.getData().containsValue("game")) {
+            // Only the value of "type" decides whether this is a game push.
+            if (remoteMessage.getData().containsKey("type") && "game".equals(remoteMessage.getData().get("type"))) {
                 mPushType = "game";
             } else {
                 mPushType = "";
@@ -71,7 +70,7 @@ public class WBFireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("google.message_id", body);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT: the intent can fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new
                 NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
