@@ -26,9 +26,9 @@ public class WBCalendarComparator implements Comparator<WBCalendarModel> {
             Date dateRight = sdf.parse(objRight.getDate());
             // Negating reverses the order, for example 2020/01/02 comes before 2020/01/01.
             return dateLeft.compareTo(dateRight) * -1;
-        } catch (ParseException err) {
-            // An unparseable date makes the pair compare equal, which can leave the order
-            // inconsistent. A null from getDate is not caught here.
+        } catch (ParseException | NullPointerException err) {
+            // An unparseable or null date makes the pair compare equal, which can leave the order
+            // inconsistent.
             return 0;
         }
     }
