@@ -373,6 +373,11 @@ public class WBCategoryModel extends WBBaseParcelableModel {
     return ok;
   }
 
+  @Override
+  public int hashCode() {
+    return mCategoryId;
+  }
+
   public enum TypeCategory {
     /**
      * mCategoryIdType stores the ordinal: LOCAL is 0 and SEVER is 1. Reordering these constants
