@@ -13,7 +13,7 @@ public class WBVideoComparator implements Comparator<WBVideoModel> {
     @Override
     public int compare(WBVideoModel model1, WBVideoModel model2) {
         if (model1 == null) {
-            return -1;
+            return model2 == null ? 0 : -1;
         }
         if (model2 == null) {
             return 1;
@@ -26,11 +26,11 @@ public class WBVideoComparator implements Comparator<WBVideoModel> {
             if ((model1.getDownloadUrlSSL() != null && model2.getDownloadUrlSSL() == null)) {
                 return 1;
             }
-            // Both URLs are non-null by here unless both were null, which throws before this line.
-            if (model1.getDownloadUrlSSL().length() < 1 && model2.getDownloadUrlSSL().length() > 0) {
+            // Both URLs are non-null by here unless both were null, in which case the length checks are skipped.
+            if (model1.getDownloadUrlSSL() != null && model1.getDownloadUrlSSL().length() < 1 && model2.getDownloadUrlSSL().length() > 0) {
                 return -1;
             }
-            if (model1.getDownloadUrlSSL().length() > 0 && model2.getDownloadUrlSSL().length() < 1) {
+            if (model1.getDownloadUrlSSL() != null && model1.getDownloadUrlSSL().length() > 0 && model2.getDownloadUrlSSL().length() < 1) {
                 return 1;
             }
             // A display date that fails to parse makes the pair compare as equal.
