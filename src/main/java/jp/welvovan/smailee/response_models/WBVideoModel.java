@@ -278,6 +278,9 @@ public class WBVideoModel implements Parcelable {
         mVisitDate = in.readString();
         // The boolean is carried as a byte, with any nonzero value read as true.
         mWishFlg = in.readByte() != 0;
+        mIsEnable = in.readByte() != 0;
+        mIsSelected = in.readByte() != 0;
+        mIsSelectToDelete = in.readByte() != 0;
     }
 
     @Override
@@ -307,6 +310,9 @@ public class WBVideoModel implements Parcelable {
         dest.writeInt(mEditFlag);
         dest.writeString(mVisitDate);
         dest.writeByte((byte) (mWishFlg ? 1 : 0));
+        dest.writeByte((byte) (mIsEnable ? 1 : 0));
+        dest.writeByte((byte) (mIsSelected ? 1 : 0));
+        dest.writeByte((byte) (mIsSelectToDelete ? 1 : 0));
     }
 
     public String getVideoStringDuration() {
@@ -369,9 +375,8 @@ public class WBVideoModel implements Parcelable {
         if (mEditFlag == 1)
             return VideoTypeCategory.TYPE_VIDEO_MERGED;
 
-        // mExtraVideoModel is read directly, so getVideoExtraInfo or setVideoExtraInfoForUpload
-        // must have run first, or this throws NullPointerException.
-        if (mExtraVideoModel.getVideoType().equals("自由")) {
+        // getVideoExtraInfo builds and caches the extra info if it has not been set yet.
+        if (getVideoExtraInfo().getVideoType().equals("自由")) {
             mTypeVideoCategory = VideoTypeCategory.TYPE_FREE;
         } else if (mExtraVideoModel.getVideoType().equals("参考")) {
             mTypeVideoCategory = VideoTypeCategory.TYPE_CATEGORY_EXERCISE;
@@ -473,11 +478,16 @@ public class WBVideoModel implements Parcelable {
 
     /**
      * Only ids are compared, so two models with different content but the same id are equal;
-     * hashCode is not overridden to match.
+     * hashCode is derived from the id to match.
      */
     @Override
     public boolean equals(Object obj) {
         return obj instanceof WBVideoModel && TextUtils.equals(((WBVideoModel) obj).getId(), getId());
+    }
+
+    @Override
+    public int hashCode() {
+        return getId() == null ? 0 : getId().hashCode();
     }
 
     /**
