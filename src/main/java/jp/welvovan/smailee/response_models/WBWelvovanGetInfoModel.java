@@ -32,9 +32,9 @@ public class WBWelvovanGetInfoModel extends WBJStreamGetInfoModel {
         if (mPageSize != Integer.MAX_VALUE) {
             int first, last;
             // Page numbers start at 1. With page size 10 and page 2 the range is 10 to 20, cut at
-            // the list size; a first index beyond the list size makes subList throw.
+            // the list size; a first index beyond the list size gives an empty page.
             if (mPageNumber > 0) {
-                first = mPageSize * (mPageNumber - 1);
+                first = Math.min(mPageSize * (mPageNumber - 1), this.metaInfo.size());
                 last = mPageSize * (mPageNumber - 1) + mPageSize;
                 if (this.metaInfo.size() > last) {
                     // subList returns a view over the underlying list, not a copy, so changes to
