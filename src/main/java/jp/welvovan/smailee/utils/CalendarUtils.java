@@ -157,6 +157,7 @@ public class CalendarUtils {
             date = simpleDateFormat1.parse(strDate);
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.JAPAN);
         return sdf.format(date);
