@@ -57,7 +57,7 @@ public class CustomSharedPreferences {
      * Reads the preferences again from appContext. Only the String overloads call it, so the other
      * methods depend on the handles already cached.
      */
-    private static void refresh() {
+    private synchronized static void refresh() {
         if (appContext != null) {
             sharedPre = appContext.getSharedPreferences("custom_sharepref", Context.MODE_PRIVATE);
             editor = sharedPre.edit();
