@@ -127,8 +127,10 @@ public class DrawUtils {
     public static void orderDrawImagePath(Context context, ImageView drawImage,
                                           TypedArray imagePath, int play) {
         // play is an index into the typed array. When the entry is not a resource, -1 is passed on
-        // to setImageResource. The TypedArray is not recycled here.
-        drawImage(context, drawImage, imagePath.getResourceId(play, -1));
+        // to setImageResource. The TypedArray is recycled here after the id is read.
+        int resourceId = imagePath.getResourceId(play, -1);
+        imagePath.recycle();
+        drawImage(context, drawImage, resourceId);
     }
 
     /**
