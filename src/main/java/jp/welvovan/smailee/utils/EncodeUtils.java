@@ -133,7 +133,7 @@ public class EncodeUtils {
                 try {
                     rawToWav(inRaw, outWav);
                     wavToM4a(outWav, outm4a);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     return false;
                 }
@@ -320,15 +320,18 @@ public class EncodeUtils {
      * @param outputm4aFile : 出力先ファイル
      */
     public static void wavToM4a(File inputWavFile, File outputm4aFile) {
+        FileInputStream wavDataStream = null;
+        MediaMuxer muxer = null;
+        MediaCodec codec = null;
         try {
-            FileInputStream wavDataStream = new FileInputStream(inputWavFile);
+            wavDataStream = new FileInputStream(inputWavFile);
             if (outputm4aFile.exists()) {
                 outputm4aFile.delete();
             }
 
             // The existing output is deleted first, and the muxer then creates the MP4 container
             // at that path.
-            MediaMuxer muxer = new MediaMuxer(outputm4aFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            muxer = new MediaMuxer(outputm4aFile.getAbsolutePath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 
             // The sample rate and channel count must match the WAV header written by rawToWav. The
             // 44-byte header is also fed to the encoder as audio.
@@ -337,7 +340,7 @@ public class EncodeUtils {
             mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 64000);
             mediaFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 16384);
 
-            MediaCodec codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
             codec.configure(mediaFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
 
@@ -406,10 +409,26 @@ public class EncodeUtils {
             } while (outBuffInfo.flags != MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 
             wavDataStream.close();
+            codec.stop();
             muxer.stop();
             muxer.release();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            if (wavDataStream != null) {
+                try {
+                    wavDataStream.close();
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                }
+            }
+            if (codec != null) {
+                codec.release();
+            }
+            if (muxer != null) {
+                muxer.release();
+            }
         }
     }
 }
