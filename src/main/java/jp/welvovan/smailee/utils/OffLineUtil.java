@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import jp.welvovan.smailee.activities.WBHomeActivity;
 import jp.welvovan.smailee.common.WBGameEnum;
@@ -404,14 +405,11 @@ public class OffLineUtil {
      * IDを仮発行 オフライン保存時に使用
      */
     public static String provisionalId() {
-        // The result has the form userId_YYYYMDHms with no padding or separators. Its uniqueness
-        // is only per second, and two different times can give the same digits: 1/12 and 11/2 both
-        // give "112".
+        // The result has the form userId_YYYYMMDDHHmmss with zero-padded parts and no separators.
+        // Its uniqueness is only per second.
         Calendar calendar = Calendar.getInstance();
         String userId = FileUtils.getAppUserId();
-        // If the user ID or the joined digits contain '%', String.format will read them as a
-        // format specifier.
-        return String.format( userId + "_" + calendar.get( Calendar.YEAR ) + ( calendar.get( Calendar.MONTH ) + 1 ) + calendar.get( Calendar.DATE ) + calendar.get( Calendar.HOUR_OF_DAY ) + calendar.get( Calendar.MINUTE ) + calendar.get( Calendar.SECOND ) );
+        return String.format( Locale.US, "%s_%04d%02d%02d%02d%02d%02d", userId, calendar.get( Calendar.YEAR ), calendar.get( Calendar.MONTH ) + 1, calendar.get( Calendar.DATE ), calendar.get( Calendar.HOUR_OF_DAY ), calendar.get( Calendar.MINUTE ), calendar.get( Calendar.SECOND ) );
     }
 
     /**
@@ -442,11 +440,11 @@ public class OffLineUtil {
      * file is missing or the metadata cannot be read.
      */
     private static long getDuration( WBVideoModel videoModel, Context context ) {
-        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         File file = new File( videoModel.getUrlLocal() );
         if( !isFile( videoModel.getUrlLocal() ) ) {
             return 0;
         }
+        MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         String durationStr = "0";
         try {
             mmr.setDataSource( context, Uri.fromFile( file ) );
@@ -454,12 +452,18 @@ public class OffLineUtil {
         } catch( Exception e ) {
 
         }
-        // extractMetadata can return null, and then parseLong throws.
-        long duration = Long.parseLong( durationStr );
+        // extractMetadata can return null, and then the duration stays 0.
+        long duration = 0;
         try {
-            mmr.release();
-        } catch( IOException e ) {
-            throw new RuntimeException( e );
+            if( durationStr != null ) {
+                duration = Long.parseLong( durationStr );
+            }
+        } finally {
+            try {
+                mmr.release();
+            } catch( IOException e ) {
+                throw new RuntimeException( e );
+            }
         }
         return duration / 1000;
     }
