@@ -90,13 +90,13 @@ public class WBBaseWebViewActivity extends WBAbstractActivity {
             @Override
             public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
 
-                // Credentials go only to the host of getUrl(). The super call afterward still
-                // runs, even after proceed.
+                // Credentials go only to the host of getUrl(). The super call runs only when
+                // no credentials are sent.
                 if (!TextUtils.isEmpty("WEB_VIEW_KEY_PLACEHOLDER") && isAppHost(host)) {
                     handler.proceed("WEB_VIEW_ID_PLACEHOLDER", "WEB_VIEW_KEY_PLACEHOLDER");
+                } else {
+                    super.onReceivedHttpAuthRequest(view, handler, host, realm);
                 }
-
-                super.onReceivedHttpAuthRequest(view, handler, host, realm);
             }
 
             // open link in web view
