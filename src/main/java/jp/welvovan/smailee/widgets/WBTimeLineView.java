@@ -28,12 +28,11 @@ public class WBTimeLineView extends LinearLayout {
     private ImageAsyncTask mThumbnailLoading;
 
     /**
-     * This constructor and the three-argument one skip init, so they leave the height at zero and
-     * the split count at its field default of 2; only the attrs constructors read the styleable
-     * values.
+     * Every constructor runs init; without attrs the split count is 1 and the strip shows part 0,
+     * while the attrs constructors read the styleable values.
      */
     public WBTimeLineView(Context context) {
-        super(context, null, 0, 0);
+        this(context, null, 0, 0);
     }
 
     public WBTimeLineView(Context context, AttributeSet attrs) {
@@ -41,7 +40,7 @@ public class WBTimeLineView extends LinearLayout {
     }
 
     public WBTimeLineView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle, 0);
+        this(context, attrs, defStyle, 0);
     }
 
     public WBTimeLineView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
@@ -135,6 +134,8 @@ public class WBTimeLineView extends LinearLayout {
     }
 
     private class ImageAsyncTask extends AsyncTask<Integer, Bitmap, Integer> {
+        private final MediaMetadataRetriever mRetriever = mediaMetadataRetriever;
+
         @Override protected void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
         }
@@ -159,11 +160,14 @@ public class WBTimeLineView extends LinearLayout {
             // Part mStartFromPos covers indices mStartFromPos*MAX_NUM up to the next MAX_NUM, so
             // part 1 of 2 starts half-way into the video.
             for (int i = (mStartFromPos * MAX_NUM); i < (MAX_NUM + (mStartFromPos * MAX_NUM)); i++) {
-                // A cancelled task returns before the retriever is released.
+                // A cancelled task releases its retriever only when a newer load has replaced it.
                 if(isCancelled()) {
-                    return null;
+                    if (mRetriever == mediaMetadataRetriever) {
+                        return null;
+                    }
+                    break;
                 }
-                Bitmap bmFrame = mediaMetadataRetriever.getFrameAtTime(i * framePerSec,
+                Bitmap bmFrame = mRetriever.getFrameAtTime(i * framePerSec,
                     MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 // A frame that cannot be read is skipped, so the strip may hold fewer than MAX_NUM
                 // views.
@@ -175,7 +179,7 @@ public class WBTimeLineView extends LinearLayout {
             // The retriever is released after one full pass, so starting a second load without a
             // new retriever has no usable source.
             try {
-                mediaMetadataRetriever.release();
+                mRetriever.release();
             } catch (java.io.IOException ignored) {
                 // SDK 29 on declares the exception; nothing is left to release.
             }
