@@ -46,8 +46,8 @@ public class WBCalendarDayViewHolder extends RecyclerView.ViewHolder {
         mLayoutBackground.setSelected(isSelect);
         WBCalendarModel model = data.getEventData();
 
-        // This visibility is always overwritten by the month check below, so a cell of the shown
-        // month without event data still shows the group with its icons as last bound.
+        // This visibility is overwritten by the month check below only for cells outside the
+        // shown month, so a cell of the shown month without event data keeps the group hidden.
         mGroup.setVisibility(model == null ? View.INVISIBLE : View.VISIBLE);
         if (model != null) {
             // The treatment icon needs both the flag and a positive count; a true flag with a
@@ -71,7 +71,7 @@ public class WBCalendarDayViewHolder extends RecyclerView.ViewHolder {
         // group, even when they carry events.
         if (mCalendarDate.getMonth() != inStayInMonth) {
             mGroup.setVisibility(View.INVISIBLE);
-        } else {
+        } else if (model != null) {
             mGroup.setVisibility(View.VISIBLE);
         }
         setToday();
@@ -109,12 +109,10 @@ public class WBCalendarDayViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Only ever sets the activated state and never clears it, so a recycled holder keeps the today
+     * Sets the activated state on every bind, so a recycled holder does not keep the today
      * highlight from an earlier bind.
      */
     public void setToday() {
-        if (mCalendarDate.isToday() && mInStayInMonth == mCalendarDate.getMonth()) {
-            mLayoutBackground.setActivated(true);
-        }
+        mLayoutBackground.setActivated(mCalendarDate.isToday() && mInStayInMonth == mCalendarDate.getMonth());
     }
 }
