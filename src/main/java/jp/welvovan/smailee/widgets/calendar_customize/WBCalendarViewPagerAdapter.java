@@ -60,8 +60,8 @@ public class WBCalendarViewPagerAdapter extends PagerAdapter implements WBOnDate
         monthView.buildView(monthData);
         container.addView(monthView, 0);
         monthView.setTag(monthData);
-        // Cache keys are positions; addPrev shifts every position by one, so keys made before it
-        // no longer match mData.
+        // Cache keys are positions; addPrev shifts every position by one and moves the keys with
+        // them, so keys keep matching mData.
         cacheViews.put(position, monthView);
         return monthView;
     }
@@ -113,6 +113,11 @@ public class WBCalendarViewPagerAdapter extends PagerAdapter implements WBOnDate
 
     public void addPrev(WBCalendarMonth monthData) {
         mData.add(0, monthData);
+        SparseArray<WBCalendarMonthView> shifted = new SparseArray<>();
+        for (int i = 0; i < cacheViews.size(); i++) {
+            shifted.put(cacheViews.keyAt(i) + 1, cacheViews.valueAt(i));
+        }
+        cacheViews = shifted;
         notifyDataSetChanged();
     }
 
