@@ -249,14 +249,14 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
                             lstCalendar.add(mCalendarModel);
                         }
                         checkProgressAddVideoModels(lstCalendar, wbProgressResponse);
-                        setUpdate(lstCalendar);
+                        setUpdateIfShown(curCal, lstCalendar);
                         showLoading(false);
                     }
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
                         ArrayList<WBCalendarModel> lstCalendar = wbGetListCalendarResponse.getListCalendar();
-                        setUpdate(lstCalendar);
+                        setUpdateIfShown(curCal, lstCalendar);
                         showLoading(false);
                     }
                 });
@@ -264,7 +264,7 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
                     mApi.onExecute();
                 } else {
                     ArrayList<WBCalendarModel> lstCalendar = wbGetListCalendarResponse.getListCalendar();
-                    setUpdate(lstCalendar);
+                    setUpdateIfShown(curCal, lstCalendar);
                     showLoading(false);
                 }
             }
@@ -273,10 +273,10 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
             public void onFailure(int errorCode, String errorMessage) {
                 showLoading(false);
                 if (mCallback != null) mCallback.onGetDataFail();
-                // On failure the page is still updated with an empty list so old event data is
-                // cleared.
+                // On failure the page is cleared with an empty list if it still shows the
+                // requested month.
                 ArrayList<WBCalendarModel> lstCalendar = new ArrayList<>();
-                setUpdate(lstCalendar);
+                setUpdateIfShown(curCal, lstCalendar);
             }
         });
         api.setCreatedFrom(curCal);
@@ -377,6 +377,14 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
             return date1.get(day) - date2.get(day);
         } else {
             return yearDiff;
+        }
+    }
+
+    private void setUpdateIfShown(Calendar requestCal, ArrayList<WBCalendarModel> lstCalendar) {
+        Calendar shownCal = mViewPagerAdapter.getItem(mViewPager.getCurrentItem()).getCalendar();
+        if (shownCal.get(Calendar.YEAR) == requestCal.get(Calendar.YEAR)
+                && shownCal.get(Calendar.MONTH) == requestCal.get(Calendar.MONTH)) {
+            setUpdate(lstCalendar);
         }
     }
 
