@@ -465,7 +465,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                             // A non-200 status and a non-empty error_code both lead to the
                             // no-network dialog; only a clean response is stored and closes the
                             // screen.
-                            if (rcode != 200) {
+                            if (rcode != 200 || m == null || m.error_code == null) {
                                 initDialogNoNetWork();
                             } else if (!m.error_code.equals("")) {
                                 initDialogNoNetWork();
@@ -489,6 +489,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                     e.printStackTrace();
                     handler_.post(new Runnable() {
                         public void run() {
+                            initDialogNoNetWork();
                         }
                     });
                 }
@@ -598,7 +599,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                 e.printStackTrace();
             }
 
-            if (rcode != 200) {
+            if (rcode != 200 || m == null || m.error_code == null) {
                 callBack.onFinish(false);
             } else if (!m.error_code.equals("")) {
                 callBack.onFinish(false);
@@ -629,7 +630,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                                 e.printStackTrace();
                             }
 
-                            if (rcode != 200) {
+                            if (rcode != 200 || m == null || m.error_code == null) {
                                 initDialogNoNetWork();
                             } else if (!m.error_code.equals("")) {
                                 initDialogNoNetWork();

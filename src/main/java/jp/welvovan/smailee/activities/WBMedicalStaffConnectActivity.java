@@ -220,7 +220,7 @@ public class WBMedicalStaffConnectActivity extends WBAbstractActivity {
                             // The status is checked only after parsing. Any non-200 code, or an
                             // error_code that is not empty, shows the no-network dialog and leaves
                             // the list unchanged.
-                            if(rcode != 200){
+                            if(rcode != 200 || msmodel == null || msmodel.error_code == null){
                                 initDialogNoNetWork();
                                 return;
                             }else if(!msmodel.error_code.equals("")){
@@ -307,7 +307,7 @@ public class WBMedicalStaffConnectActivity extends WBAbstractActivity {
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
-                            if(rCode != 200){
+                            if(rCode != 200 || msmodel == null || msmodel.error_code == null){
                                 initDialogNoNetWork();
                                 return;
                             }else if(!msmodel.error_code.equals("")){
