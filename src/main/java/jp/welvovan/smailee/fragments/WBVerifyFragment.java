@@ -80,7 +80,7 @@ public class WBVerifyFragment extends WBAbstractFragment {
     // コード入力欄の位置を調整
     if (getArguments() == null) {
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) llCode.getLayoutParams();
-      params.setMargins(llCode.getLeft(), 110, llCode.getRight(), 40);
+      params.setMargins(params.leftMargin, 110, params.rightMargin, 40);
       llCode.setLayoutParams(params);
     }
 
