@@ -104,7 +104,7 @@ public class WBLocalVideoDBEntity implements Serializable {
     }
 
     public boolean getSyncExec() {
-        return mSyncExec;
+        return mSyncExec != null && mSyncExec;
     }
 
     public void setSyncExec(boolean syncExec) {
@@ -112,9 +112,9 @@ public class WBLocalVideoDBEntity implements Serializable {
     }
 
     public boolean getLocal() {
-        // Unboxing throws NullPointerException if mLocal is null, for example after loading a row
-        // with a NULL "local" column.
-        return mLocal;
+        // Returns false if mLocal is null, for example after loading a row with a NULL "local"
+        // column.
+        return mLocal != null && mLocal;
     }
 
     public void setLocal(boolean local) {
