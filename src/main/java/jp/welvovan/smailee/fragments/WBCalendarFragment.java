@@ -188,7 +188,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
             // getListMovies must not return null here; the empty-list path below always sets an
             // empty list for this reason.
             if (videoModels.size() > 0) {
-                String formatCategory = getString(R.string.text_date_calendar_title,
+                String formatCategory = mActivity.getString(R.string.text_date_calendar_title,
                         CalendarUtils.getDateStringWithFormat(eventData.getDateCalendar(), "yyyy年MM月dd日（EEE）"));
                 Log.d("today", formatCategory);
                 baseObjects.add(new WBBaseObject(1, formatCategory));
