@@ -12,7 +12,7 @@ public class WBCalendarComparator implements Comparator<WBCalendarModel> {
     @Override
     public int compare(WBCalendarModel objLeft, WBCalendarModel objRight) {
         if (objLeft == null) {
-            return 1;
+            return objRight == null ? 0 : 1;
         }
         if (objRight == null) {
             return -1;
