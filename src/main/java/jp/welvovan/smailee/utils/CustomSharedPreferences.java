@@ -42,7 +42,7 @@ public class CustomSharedPreferences {
      * Passing null clears the cached handles, after which every setter does nothing and every
      * getter returns its null or zero fallback.
      */
-    public static void init(Context context) {
+    public synchronized static void init(Context context) {
         appContext = context;
         if (context != null) {
             sharedPre = context.getSharedPreferences("custom_sharepref", Context.MODE_PRIVATE);
