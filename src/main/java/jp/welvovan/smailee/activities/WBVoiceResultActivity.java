@@ -105,7 +105,12 @@ public class WBVoiceResultActivity extends WBAbstractActivity implements MediaPl
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        mMediaPlayer.release();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = null;
         // Resets the shared model after the player is released, so the next recording starts from
         // a clean state; anything still reading mVoiceModel after this sees reset values.
@@ -357,14 +362,17 @@ public class WBVoiceResultActivity extends WBAbstractActivity implements MediaPl
 
     private void preparationMediaPlayer(String filePath) {
         mMediaPlayer = new MediaPlayer();
-        // If the file cannot be read, the player stays unprepared and the seek bar and duration
-        // are set from it anyway.
+        // If the file cannot be read, the player is released and left null, and the seek bar and
+        // duration are not set.
         try {
             mMediaPlayer.setDataSource(filePath);
             mMediaPlayer.prepare();
             mMediaPlayer.setOnCompletionListener(this);
         } catch (IOException e) {
             e.printStackTrace();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+            return;
         }
 
         SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
@@ -399,8 +407,7 @@ public class WBVoiceResultActivity extends WBAbstractActivity implements MediaPl
                     mSeekBar.setProgress(mMediaPlayer.getCurrentPosition());
                     mVoiceStartTime.setText(FileUtils.getStringTimeDurationMinutes(mMediaPlayer.getCurrentPosition()));
                 }
-                // The loop reposts itself even after the player is nulled in onDestroy; the null
-                // check keeps those later runs from touching the released player.
+                // The loop reposts itself until onDestroy removes it.
                 mHandler.postDelayed(this, 10);
             }
         });
