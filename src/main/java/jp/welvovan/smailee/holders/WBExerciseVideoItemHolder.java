@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
 import jp.welvovan.smailee.R;
@@ -113,9 +115,11 @@ public class WBExerciseVideoItemHolder extends WBBaseHolder {
         mRLLayoutRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The callback is optional; with none set, taps are ignored.
-                if (mCallback != null)
-                    mCallback.onClickAt(getAdapterPosition());
+                // The callback is optional; with none set, taps are ignored, and so are taps on a row
+                // whose position is pending.
+                int position = getAdapterPosition();
+                if (mCallback != null && position != RecyclerView.NO_POSITION)
+                    mCallback.onClickAt(position);
             }
         });
     }
