@@ -290,7 +290,7 @@ public class WBTimelineHospitalAdapter extends WBAbstractAdapter implements WBEx
             }
 
         }
-        if (isFoundGroup || wasFoundGroup) {
+        if (isFoundGroup || wasFoundGroup || startIndex == 0) {
             notifyDataSetChanged();
         } else {
             if (startIndex > 0) {
