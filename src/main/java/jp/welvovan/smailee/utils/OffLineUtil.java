@@ -166,7 +166,7 @@ public class OffLineUtil {
         else {
             // A new row gets a provisional ID, which is written into the model before the model is
             // serialized.
-            videoModel.setId( String.format( provisionalId() ) );
+            videoModel.setId( provisionalId() );
             Calendar calendar = Calendar.getInstance();
             entity.setVideoId( videoModel.getId() );
             // The date parts have no zero padding, so 2024/3/5 9:7:3 is a possible result.
