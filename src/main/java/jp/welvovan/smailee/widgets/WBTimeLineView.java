@@ -105,8 +105,8 @@ public class WBTimeLineView extends LinearLayout {
         mediaMetadataRetriever.setDataSource(getContext(), mVideoUri);
         String durationMeta = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Turns the millisecond duration into microseconds, the unit getFrameAtTime expects,
-        // despite the field name. parseInt throws when the duration metadata is missing.
-        mVideoLengthInMs = Integer.parseInt(durationMeta) * 1000L;//Milliseconds to microseconds
+        // despite the field name. Missing duration metadata gives 0.
+        mVideoLengthInMs = durationMeta == null ? 0 : Integer.parseInt(durationMeta) * 1000L;//Milliseconds to microseconds
         startGetThumbnail();
     }
 
@@ -118,7 +118,7 @@ public class WBTimeLineView extends LinearLayout {
         removeAllViews();
         mVideoUri = videoUri;
         String durationMeta = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mVideoLengthInMs = Integer.parseInt(durationMeta) * 1000L;//Milliseconds to microseconds
+        mVideoLengthInMs = durationMeta == null ? 0 : Integer.parseInt(durationMeta) * 1000L;//Milliseconds to microseconds
         startGetThumbnail();
     }
 
