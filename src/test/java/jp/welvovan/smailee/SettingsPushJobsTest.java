@@ -277,6 +277,27 @@ public class SettingsPushJobsTest {
     }
 
     @Test
+    public void gamePushAfterAnUntappedMoviePushOpensTheGameArea() throws PendingIntent.CanceledException {
+        signUp("j36two@example.com");
+        leaveApp();
+
+        receivePush(pushData("movie", "新しい動画があります"));
+        Notification notification = receivePush(pushData("game", "ゲームの時間です"));
+        assertEquals("ゲームの時間です", shadowOf(notification).getContentText());
+
+        notification.contentIntent.send();
+        assertTrue(next(2000) instanceof WBPushBackgroundActivity);
+        assertTrue(next(2000) instanceof WBSplashActivity);
+        assertTrue(next(10000) instanceof WBTopActivity);
+        Intent intent;
+        do {
+            intent = host.awaitNextStarted(5000);
+            assertNotNull("the game area was not opened", intent);
+        } while (!intent.getComponent().getClassName().equals(WBGameTopActivity.class.getName()));
+        assertTrue(open(intent) instanceof WBGameTopActivity);
+    }
+
+    @Test
     public void pushTappedWhileTheAppIsShownOnlyClosesItsScreen() throws PendingIntent.CanceledException {
         signUp("j36fg@example.com");
         Notification notification = receivePush(pushData("movie", "新しい動画があります"));
