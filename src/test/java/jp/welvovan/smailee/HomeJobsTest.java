@@ -322,6 +322,33 @@ public class HomeJobsTest {
         assertTrue(shownTexts.contains("定期健診"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void trashOnTheEditTabStillDeletesAfterHomeIsRecreated() throws Exception {
+        signUp("home-recreate@example.com");
+        uploadMovie("参考", "くびがすわる", thisMonth(10, 9, 0));
+        uploadMovie("自由", "", thisMonth(12, 9, 0));
+        ActivityController<WBHomeActivity> home = openHome();
+        // A configuration change: the fragment manager brings back the pager's fragments.
+        home.recreate();
+        host.run(1000);
+        ((TabLayout) home.get().findViewById(R.id.tabLayout)).getTabAt(4).getCustomView().performClick();
+        until(() -> countIds(home.get().findViewById(R.id.videoEditList), R.id.chb_delete) == 2);
+        ViewGroup rows = home.get().findViewById(R.id.videoEditList);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tvCategoryName)).getText().length() == 0) row.findViewById(R.id.chb_delete).performClick();
+        }
+        host.run(300);
+        home.get().findViewById(R.id.iv_delete).performClick();
+        host.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        until(() -> ReplacementServer.get().moviesOf(userId).size() == 1);
+        List<State.Movie> left = ReplacementServer.get().moviesOf(userId);
+        assertEquals(1, left.size());
+        assertTrue(left.get(0).apiKeywords, left.get(0).apiKeywords.contains("くびがすわる"));
+    }
+
     // ---- J11 ----
 
     /** The shown month's cell of the given day. */
