@@ -2,6 +2,7 @@ package jp.welvovan.smailee.fragments;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
@@ -393,6 +394,13 @@ public abstract class WBContainerBaseFragment extends WBAbstractFragment impleme
         @Override
         public Fragment getItem(int position) {
             return listFragment.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            listFragment.set(position, fragment);
+            return fragment;
         }
 
         @Override
