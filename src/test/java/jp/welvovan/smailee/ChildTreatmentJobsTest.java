@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,6 +166,37 @@ public class ChildTreatmentJobsTest {
     }
 
     @Test
+    public void childFormWhoseFetchFailedShowsTheNetworkDialogOnRegisterAndSendsNothing() {
+        signUp("j7-offline@example.com");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity form = host.launch(screen(WBChildInfoActivity.class).putExtra("CHILD_INFO_TOP", true));
+        host.run(500);
+        assertEquals(form.getString(R.string.text_no_network), latestDialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Back online, the user fills the form and registers.
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        ((EditText) form.findViewById(R.id.childinfo_firstname)).setText("山田");
+        ((EditText) form.findViewById(R.id.childinfo_lastName)).setText("太郎");
+        click(form, R.id.RadioButtonBoy);
+        click(form, R.id.birthYear);
+        WBChildInfoBirthDialog birth = (WBChildInfoBirthDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) birth.findViewById(R.id.child_info_yearNumberPicker)).setValue(2020);
+        ((NumberPicker) birth.findViewById(R.id.child_info_monthNumberPicker)).setValue(6);
+        birth.findViewById(R.id.child_info_birth_ok).performClick();
+        host.run(300);
+        click(form, R.id.btnRegister);
+        host.run(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(form.getString(R.string.text_no_network), latestDialogMessage());
+        assertFalse(form.isFinishing());
+        int userId = Integer.parseInt(CustomSharedPreferences.getPreferences("USER_ID", "0"));
+        assertNull(ReplacementServer.get().childOf(userId));
+    }
+
+    @Test
     public void treatmentDialogOnceThenTheChosenDateIsSavedAndShownAgain() {
         signUp("j8-date@example.com");
         // The state a first-run child save leaves (J7): the top screen offers the treatment date once.
@@ -212,6 +247,23 @@ public class ChildTreatmentJobsTest {
         // A message with one button: the second button is not shown.
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).isShown());
         assertEquals("", ReplacementServer.get().findUserByEmail("j8-empty@example.com").startDate);
+        assertFalse(treatment.isFinishing());
+    }
+
+    @Test
+    public void cancellingTheDatePickerLeavesTheDateEmptyAndSavesNothing() {
+        signUp("j8-cancel@example.com");
+        Activity treatment = host.launch(screen(WBRegisterTreatmentActivity.class).putExtra("SETTING_TREATMENT", true));
+        awaitStatusLoaded();
+        click(treatment, R.id.ln_register);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.run(300);
+        assertEquals("", text(treatment, R.id.tvDate));
+        click(treatment, R.id.btnRegister);
+        host.run(1000);
+        assertEquals("", ReplacementServer.get().findUserByEmail("j8-cancel@example.com").startDate);
+        assertEquals(treatment.getString(R.string.text_date_empty), latestDialogMessage());
         assertFalse(treatment.isFinishing());
     }
 }
