@@ -226,6 +226,40 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void editingTheCommentOfAFreeVideoKeepsItsOkFlag() throws IOException {
+        int user = signUp("video-j19ok@example.com");
+        String mid = upload("ひとりで座れた");
+        // As the server holds a free video saved with the OK box ticked: the fifth keyword and the extra.
+        State.Movie movie = ReplacementServer.get().moviesOf(user).get(0);
+        movie.apiKeywords = movie.apiKeywords.replaceFirst("0$", "1");
+        ReplacementServer.get().movieExtraOf(mid).exerciseCheck = "1";
+        WBPlayVideoActivity player = playFirstOnTimeline();
+        player.findViewById(R.id.btn_edit_comment).performClick();
+        host.run(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).setText("十秒座れた");
+        tapInDialog(R.id.btn_update_metadata, 3000);
+        assertTrue(player.isFinishing());
+        assertEquals("十秒座れた", ReplacementServer.get().movieExtraOf(mid).description);
+        assertEquals("1", ReplacementServer.get().movieExtraOf(mid).exerciseCheck);
+    }
+
+    @Test
+    public void refusedExtraUpdateAfterACommentEditShowsTheServerMessageAndKeepsThePlayer() throws IOException {
+        signUp("video-j19fail@example.com");
+        String mid = upload("前のコメント");
+        WBPlayVideoActivity player = playFirstOnTimeline();
+        player.findViewById(R.id.btn_edit_comment).performClick();
+        host.run(300);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).setText("新しいコメント");
+        CustomSharedPreferences.setPreferences("ACCESS_TOKEN", "revoked");
+        tapInDialog(R.id.btn_update_metadata, 3000);
+        assertFalse(player.isFinishing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("access token"));
+        assertEquals("前のコメント", ReplacementServer.get().movieExtraOf(mid).description);
+    }
+
+    @Test
     public void deletedVideoLeavesTheServerAndTheTimeline() throws IOException {
         int user = signUp("video-j20@example.com");
         upload("消す動画");
