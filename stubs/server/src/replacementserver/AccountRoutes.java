@@ -3,12 +3,12 @@ package replacementserver;
 
 import java.util.Map;
 
-/** api.example: A1 status, A2 confirm, A3 register, A4 login, A5 logout (SERVER.md §2.1). */
+/** api.example: session status, confirm code, register, login and logout under /v1/user. */
 final class AccountRoutes {
     private AccountRoutes() { }
 
     static void register(Router r, State s) {
-        // A1 is GET; a POST carrying a password is the A3 register on the same path.
+        // The session status is GET; a POST carrying a password is the register on the same path.
         r.add("GET", "/v1/user", (q, g) -> status(s, q));
         r.add("POST", "/v1/user", (q, g) -> q.has("password") ? register(s, q) : status(s, q));
         r.add("POST|GET", "/v1/user/confirm", (q, g) -> confirm(s, q));

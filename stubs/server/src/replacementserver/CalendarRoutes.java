@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** {base}: L1 list days, L2 add a visit, L3 link a movie, L4 edit, L5 delete a visit, L6 unlink a movie (SERVER.md §2.2.5). */
+/** {base}/api/calendars: list the days, add, edit or delete a visit, link or unlink a movie. */
 final class CalendarRoutes {
     private CalendarRoutes() { }
 

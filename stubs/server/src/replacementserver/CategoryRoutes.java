@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** {base}: K1-K4 the user's own exercise categories (SERVER.md §2.2.4). */
+/** {base}: list, create, update and delete the user's own exercise categories (/api/categories). */
 final class CategoryRoutes {
     private CategoryRoutes() { }
 

@@ -3,13 +3,13 @@ package replacementserver;
 
 import java.util.Map;
 
-/** app.example: C1 read, C2 create, C3 update the user's child (WBHttpAccesser: exact 200, string error_code). */
+/** app.example: read, create, update the user's child (WBHttpAccesser: exact 200, string error_code). */
 final class ChildRoutes {
     private ChildRoutes() { }
 
     static void register(Router r, State s) {
         r.add("GET", "/api/children", (q, g) -> read(s, q));
-        // HttpURLConnection turns a GET with a body into a POST, so a POST naming no child field is the C1 read.
+        // HttpURLConnection turns a GET with a body into a POST, so a POST naming no child field is the read.
         r.add("POST", "/api/children", (q, g) -> q.has("name_given") || q.has("name_family") || q.has("birth_month")
                 || q.has("sex") ? create(s, q) : read(s, q));
         r.add("PUT|POST", "/api/children/{id}", (q, g) -> {

@@ -5,7 +5,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** service.example: D1-D4 the user's links to seeded medical staff (WBHttpAccesser: exact 200, string error_code). */
+/**
+ * service.example: list, look up, register and release the user's links to seeded medical staff
+ * (WBHttpAccesser: exact 200, string error_code).
+ */
 final class DisclosureRoutes {
     private DisclosureRoutes() { }
 
@@ -42,7 +45,10 @@ final class DisclosureRoutes {
         });
     }
 
-    /** D1; a POST without a code is this read too (HttpURLConnection turns a GET with a body into a POST). */
+    /**
+     * The list; a POST without a code is this read too (HttpURLConnection turns a GET with a body
+     * into a POST).
+     */
     private static Res list(State s, Req q) {
         State.User u = s.caller(q, false);
         if (u == null) return err("user_not_found", "ユーザーが見つかりません (user unknown)");

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** {base}: G1-G9 voice and fingers game results (SERVER.md §2.2.3). */
+/** {base}: voice and fingers game results: create, re-upload, list, read one, update (/api/game_result). */
 final class GameRoutes {
     private GameRoutes() { }
 
@@ -17,7 +17,7 @@ final class GameRoutes {
 
     static void register(Router r, State s) {
         r.add("POST", "/api/game_result/fingers", (q, g) -> {
-            // G3: the offline-sync second step sends an empty body and no identity; it creates nothing.
+            // Fingers re-upload (offline-sync second step): empty body, no identity; it creates nothing.
             if (!q.has("measured_date")) return Res.json(Res.o("error_code", 0, "message", "nothing to store"));
             State.Game x = create(s, q, "fingers");
             x.timeLimit = q.i("time_limit", 0); x.usedHand = q.i("used_hand", 0); x.distance = q.d("distance", 0);
@@ -32,7 +32,7 @@ final class GameRoutes {
         r.add("POST", "/api/game_result/voice", (q, g) -> {
             Req.Part file = q.files.get("voice");
             if (file == null && !q.files.isEmpty()) file = q.files.values().iterator().next();
-            if (!q.has("measured_date")) return reupload(s, q, file); // G4
+            if (!q.has("measured_date")) return reupload(s, q, file); // the voice re-upload
             State.Game x = create(s, q, "voice");
             x.duration = q.d("duration", 0); x.maxDb = q.d("max_db", 0); x.averageDb = q.d("average_db", 0);
             x.environmentDb = q.d("environment_db", 0);
@@ -98,7 +98,10 @@ final class GameRoutes {
         throw new Res.Fail(404, type + " result " + id + " not found");
     }
 
-    /** G4: the voice file alone; the user comes from the token or the file name. Never fails, never creates. */
+    /**
+     * The voice re-upload: the voice file alone; the user comes from the token or the file name.
+     * Never fails, never creates.
+     */
     private static Res reupload(State s, Req q, Req.Part file) throws Exception {
         if (file == null || file.data.length == 0) return Res.json(Res.o("error_code", 0, "message", "no file"));
         State.User u = s.caller(q, false);

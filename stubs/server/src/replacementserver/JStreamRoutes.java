@@ -7,8 +7,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The video platform (file-platform.stream.co.jp): J1 upload key, J2 upload, J3 metadata edit, media GETs;
- * and app-backend.example's B1 callback that the platform calls when a movie is transcoded (SERVER.md §2.3, §2.5).
+ * The video platform (file-platform.stream.co.jp): upload key, upload, metadata edit, media GETs; and
+ * app-backend.example's save-uploadkey-eid callback that the platform calls when a movie is transcoded.
  */
 final class JStreamRoutes {
     private JStreamRoutes() { }

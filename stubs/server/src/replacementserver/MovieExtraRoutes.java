@@ -3,7 +3,7 @@ package replacementserver;
 
 import java.util.Map;
 
-/** {base}: X1 create a movie extra (eid) before an upload, X2 update it by mid after an edit (SERVER.md §2.2.9). */
+/** {base}: create a movie extra (eid) before an upload, update it by mid after an edit (/api/movie_extra). */
 final class MovieExtraRoutes {
     private MovieExtraRoutes() { }
 

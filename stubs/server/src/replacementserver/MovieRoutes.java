@@ -11,7 +11,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
 
-/** app.example: M1 the movie list, filtered by the AES-encrypted keywords (SERVER.md §2.2.1). */
+/** app.example: the movie list (/api/movies), filtered by the AES-encrypted keywords. */
 final class MovieRoutes {
     private MovieRoutes() { }
 

@@ -5,12 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-/** {base}: U1 upload progress (SERVER.md §2.2.6). */
+/** {base}: the upload progress endpoint (/api/progress). */
 final class ProgressRoutes {
     private ProgressRoutes() { }
 
     static void register(Router r, State s) {
-        // U1: of the (upkey, identifierkey) pairs the client holds, those still being processed.
+        // Of the (upkey, identifierkey) pairs the client holds, those still being processed.
         r.add("POST|GET", "/api/progress", (q, g) -> {
             State.User u = s.requireCaller(q);
             JsonArray out = new JsonArray();

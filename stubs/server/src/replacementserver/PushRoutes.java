@@ -3,7 +3,7 @@ package replacementserver;
 
 import java.util.Iterator;
 
-/** {base}: P1 register and P2 delete the FCM push token (SERVER.md §2.2.8). */
+/** {base}: register (POST) and delete (DELETE) the FCM push token (/api/push_token). */
 final class PushRoutes {
     private PushRoutes() { }
 
@@ -20,7 +20,7 @@ final class PushRoutes {
             p.tag = q.p("tag"); p.created = State.now();
             return Res.json(Res.o("error_code", 0, "detail", Res.o("insertId", p.id, "code", "200Z0001", "message", "registered")));
         });
-        // P2 follows the logout A5, so the just-revoked token still identifies its user here.
+        // The delete follows the logout, so the just-revoked token still identifies its user here.
         r.add("DELETE", "/api/push_token", (q, g) -> delete(s, q));
     }
 

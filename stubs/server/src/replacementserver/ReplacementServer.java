@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  * The replacement HTTPS server: one process or inside a test JVM, state in memory (see State).
  * System properties: replacement.server.port (443), replacement.server.keystore (target/stub-tls/server.p12),
  * replacement.server.keystore.password (changeit), replacement.server.processing.ms (2000; 0 = uploads
- * are ready at once, negative = only finishProcessing() or the B1 callback finishes them).
+ * are ready at once, negative = only finishProcessing() or the save-uploadkey-eid callback finishes them).
  */
 public final class ReplacementServer {
     private static ReplacementServer instance;
@@ -190,7 +190,10 @@ public final class ReplacementServer {
         synchronized (state) { return new ArrayList<>(state.staff.keySet()); }
     }
 
-    /** The staff member ends the link (done on the staff side, never by the app); D1 reports it once. */
+    /**
+     * The staff member ends the link (done on the staff side, never by the app); the disclosure list
+     * reports it once.
+     */
     public boolean staffEndsDisclosure(int userId, String code) {
         synchronized (state) {
             for (State.Disclosure d : state.disclosures)
@@ -199,7 +202,7 @@ public final class ReplacementServer {
         }
     }
 
-    /** Finishes the platform's processing of an uploaded movie now (same effect as the B1 callback). */
+    /** Finishes the platform's processing of an uploaded movie now (same effect as the platform's callback). */
     public boolean finishProcessing(String mid) {
         synchronized (state) {
             State.Movie m = state.movies.get(JStreamRoutes.parseInt(mid));

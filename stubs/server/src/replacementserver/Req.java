@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** One request: normalised path, merged parameters (SERVER.md §1.1 rule 3), files and headers. */
+/** One request: normalised path, parameters merged from query and body, files and headers. */
 final class Req {
     /** A file part of a multipart body. */
     static final class Part {

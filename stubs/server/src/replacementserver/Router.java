@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Routes by method and normalised path only, never by Host (SERVER.md §1.1 rules 1, 2). */
+/** Routes by method and normalised path only, never by Host (every host name points here). */
 final class Router implements HttpHandler {
     interface Handler { Res handle(Req q, String[] g) throws Exception; }
 

@@ -3,7 +3,10 @@ package replacementserver;
 
 import java.util.Map;
 
-/** {base}: S1 read and S2 change the user's notification switches and treatment start date (SERVER.md §2.2.7). */
+/**
+ * {base}: read (/api/user/status) and change (/api/user/setting) the user's notification switches and
+ * treatment start date.
+ */
 final class SettingsRoutes {
     private SettingsRoutes() { }
 

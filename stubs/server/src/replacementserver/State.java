@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Everything the server knows, in memory for the life of the process (SERVER.md §5).
+ * Everything the server knows, in memory for the life of the process.
  * All access happens while holding this object's monitor (the router and the accessors lock it).
  */
 public final class State {
@@ -91,7 +91,10 @@ public final class State {
 
     final Path blobDir;
     final String mediaBase;
-    /** Milliseconds from upload to "transcoded"; 0 = at once, negative = only finishProcessing()/B1. */
+    /**
+     * Milliseconds from upload to "transcoded"; 0 = at once, negative = only finishProcessing() or the
+     * save-uploadkey-eid callback.
+     */
     final long processingMs;
 
     State(int port, long processingMs) throws IOException {
@@ -152,7 +155,7 @@ public final class State {
     static String slash(String s) { LocalDateTime t = parse(s, JST); return t == null ? "" : t.format(SLASH); }
     static String iso(String s) { LocalDateTime t = parse(s, JST); return t == null ? "" : t.format(ISO); }
 
-    // ---- users and identity (SERVER.md §1.1 rule 5) ----
+    // ---- users and identity ----
 
     User userByLogin(String emailOrPhone) {
         String k = emailOrPhone == null ? "" : emailOrPhone.trim();
@@ -219,7 +222,7 @@ public final class State {
     String thumbUrl(Movie m) { return mediaBase + "/media/" + m.mid + "/thumbnail.jpg"; }
     String voiceUrl(Game g) { return g.voiceFile == null ? "" : mediaBase + "/media/voice/" + g.id + ".m4a"; }
 
-    // ---- uploads: processing -> done (J2 -> B1) ----
+    // ---- uploads: processing -> done (upload -> save-uploadkey-eid callback) ----
 
     /** Marks due uploads as transcoded; called before every request and accessor. */
     void tick() {
@@ -231,7 +234,10 @@ public final class State {
             }
     }
 
-    /** The B1 bookkeeping: record the callback values, link eid -> mid, mark the movie ready and the upload done. */
+    /**
+     * The save-uploadkey-eid callback's bookkeeping: record the callback values, link eid -> mid,
+     * mark the movie ready and the upload done.
+     */
     Upload completeUpload(String upkey, String identifierkey, int userId, String eid) {
         Upload u = uploads.get(upkey);
         if (u == null || u.mid == 0) return null;
@@ -288,7 +294,7 @@ public final class State {
         return null;
     }
 
-    /** A movie as WBVideoModel JSON (SERVER.md §2.2.1). */
+    /** A movie as WBVideoModel JSON. */
     Map<String, Object> videoJson(Movie m) {
         Extra x = extraForMid(m.mid);
         boolean merged = !m.meta2.isEmpty();

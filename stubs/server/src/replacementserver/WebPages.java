@@ -1,7 +1,7 @@
 // Part of the replacement server for the app's backend and video platform, which can't be had here.
 package replacementserver;
 
-/** Small HTML pages at the paths the app's web views and links name (SERVER.md §2.6, §2.7). */
+/** Small HTML pages at the paths the app's web views and external links name. */
 final class WebPages {
     private WebPages() { }
 
