@@ -130,7 +130,7 @@ public class AndroidResources {
         return m.find() ? m.group(1) : null;
     }
 
-    /** The rewrites that aapt1 needs on newer library resources (BUILD-NOTES §3). */
+    /** The rewrites that aapt1 needs on newer library resources. */
     static void rewriteRes(Path res) throws IOException {
         List<Path> xmls;
         try (Stream<Path> s = Files.walk(res)) {
