@@ -26,8 +26,8 @@ import jp.welvovan.smailee.webviews.WBLoginResetActivity;
 import replacementserver.ReplacementServer;
 
 /**
- * The account jobs against the replacement server: J3 register, J4 log in, J5 password reset,
- * J6 log out, J1 with a stored token, J37 push token.
+ * The account jobs against the replacement server: register, log in, password reset, log out,
+ * first start with a stored token, push token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -110,7 +110,7 @@ public class AccountJobsTest {
         assertTrue(login instanceof WBLoginActivity);
         assertFalse(ReplacementServer.get().isTokenLive(token));
 
-        // J1 with the revoked token: the status check answers 401 and the app logs out.
+        // First start with the revoked token: the status check answers 401 and the app logs out.
         CustomSharedPreferences.setPreferences("ACCESS_TOKEN", token);
         host.launch(AppHost.launcherIntent());
         assertTrue(host.follow(10000) instanceof WBLoginActivity);

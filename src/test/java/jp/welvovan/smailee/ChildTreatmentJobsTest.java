@@ -42,9 +42,8 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * J7 (the child's profile: first run from the top screen, edit from settings) and J8 (the
- * treatment start date: the one-time dialog, saving, reopening from settings), with their input
- * checks.
+ * The child's profile (first run from the top screen, edit from settings) and the treatment start
+ * date (the one-time dialog, saving, reopening from settings), with their input checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChildTreatmentJobsTest {
@@ -199,7 +198,7 @@ public class ChildTreatmentJobsTest {
     @Test
     public void treatmentDialogOnceThenTheChosenDateIsSavedAndShownAgain() {
         signUp("j8-date@example.com");
-        // The state a first-run child save leaves (J7): the top screen offers the treatment date once.
+        // The state a first-run child save leaves: the top screen offers the treatment date once.
         CustomSharedPreferences.setPreferences("CHILD_INFO_REGIST", true);
         CustomSharedPreferences.setPreferences("TOP_CHILD_INFO_EXEC", true);
         host.launch(screen(WBTopActivity.class));

@@ -63,8 +63,8 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * The exercise jobs against the replacement server: J14 the exercise tab, J15 a category's page
- * and recording from it, J16 the checklist, J17 the shown and the user's own categories.
+ * The exercise jobs against the replacement server: the exercise tab, a category's page and
+ * recording from it, the checklist, the shown and the user's own categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseJobsTest {

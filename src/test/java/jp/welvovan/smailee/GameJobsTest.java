@@ -80,8 +80,8 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * The game jobs against the replacement server: J26 voice game, J27 fingers game (and its offline
- * branch, synced by J24), J28 result list, J29 one result.
+ * The game jobs against the replacement server: voice game, fingers game (and its offline
+ * branch, uploaded later by the offline sync), result list, one result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
@@ -342,7 +342,7 @@ public class GameJobsTest {
         assertEquals(1, OffLineUtil.getSyncFingersList().size());
 
         // Back online, the top screen of a user whose child profile and treatment start are set
-        // (as J7 and J8 leave them) offers the offline sync.
+        // (as the child profile and treatment date jobs leave them) offers the offline sync.
         shadowOf(connectivity).setActiveNetworkInfo(network);
         CustomSharedPreferences.setPreferences("CHILD_INFO_REGIST", true);
         CustomSharedPreferences.setPreferences("START_TREATMENT", true);

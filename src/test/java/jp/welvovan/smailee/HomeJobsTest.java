@@ -59,8 +59,8 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * The home screen's jobs against the replacement server: J9 timeline, J10 filter, J11 calendar,
- * J12 hospital visits; the home screen is opened from the top screen's timeline row.
+ * The home screen's jobs against the replacement server: timeline, filter, calendar, hospital
+ * visits; the home screen is opened from the top screen's timeline row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -208,7 +208,7 @@ public class HomeJobsTest {
         return new SimpleDateFormat(format, Locale.JAPAN).format(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").parse(date));
     }
 
-    // ---- J9 ----
+    // ---- timeline ----
 
     @Test
     public void visitCreatedOnTheServerShowsOnTheTimeline() throws Exception {
@@ -243,7 +243,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- J10 ----
+    // ---- filter ----
 
     /** Ticks a filter row as a finger would (the row reacts only to pressed changes). */
     private void tick(WBFilterActivity filter, String name) {
@@ -349,7 +349,7 @@ public class HomeJobsTest {
         assertTrue(left.get(0).apiKeywords, left.get(0).apiKeywords.contains("くびがすわる"));
     }
 
-    // ---- J11 ----
+    // ---- calendar ----
 
     /** The shown month's cell of the given day. */
     private static View dayCell(WBHomeActivity home, int day) {
@@ -396,7 +396,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.btnDelete).getVisibility());
     }
 
-    // ---- J12 ----
+    // ---- hospital visits ----
 
     private static void pickDialogButton(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -25,7 +25,7 @@ import jp.welvovan.smailee.utils.CustomSharedPreferences;
 import replacementserver.ReplacementServer;
 
 /**
- * J30 connect a medical staff code, J31 release it, against the replacement server.
+ * Connect a medical staff code and release it, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalStaffJobsTest {
@@ -82,7 +82,7 @@ public class MedicalStaffJobsTest {
         assertTrue(row.getHeight() <= ((WBMedicalStaffAdapter) list.getAdapter()).getCardHeight());
         assertTrue(AppHost.onScreenTexts(screen).contains(screen.getString(R.string.text_medical_staff_release)));
 
-        // J31: the row's release button, then the confirm dialog.
+        // Release: the row's release button, then the confirm dialog.
         row.findViewById(R.id.medical_staff_cancel_btn).performClick();
         host.run(2000);
         confirmLatestDialog();

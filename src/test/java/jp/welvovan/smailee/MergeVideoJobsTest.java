@@ -50,7 +50,7 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * J25: on the home screen's edit tab pick two videos, trim each on the trim screen, merge them,
+ * Merging: on the home screen's edit tab pick two videos, trim each on the trim screen, merge them,
  * save the merged movie and find it on the server; and the 2-minute limit of the merge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * J32 push switches, J33 terms, J34 contact page, J35 external links, J36 push notification.
+ * Push switches, terms, contact page, external links, push notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPushJobsTest {

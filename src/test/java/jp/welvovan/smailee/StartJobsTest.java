@@ -17,7 +17,7 @@ import jp.welvovan.smailee.activities.WBTermOfUseActivity;
 import jp.welvovan.smailee.activities.WBTutorialsActivity;
 
 /**
- * J1 (first start) and J2 (tutorial), from the launcher.
+ * First start and the tutorial, from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {

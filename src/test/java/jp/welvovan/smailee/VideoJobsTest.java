@@ -64,9 +64,9 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * The video jobs against the replacement server: J18 play, J19 edit, J20 delete, J22 download,
- * J23 downloads list, J24 offline sync and guide. The screen is a tall phone's, so that the home
- * screen's pager (a draft layout) gets room for its rows.
+ * The video jobs against the replacement server: play, edit, delete, download, downloads list,
+ * offline sync and guide. The screen is a tall phone's, so that the home screen's pager (a draft
+ * layout) gets room for its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -171,7 +171,7 @@ public class VideoJobsTest {
         return (WBPlayVideoActivity) player;
     }
 
-    /** J22 through the player: download button, confirm, the device reports the file's length. */
+    /** Download through the player: download button, confirm, the device reports the file's length. */
     private WBPlayVideoActivity download(String mid) {
         WBPlayVideoActivity player = playFirstOnTimeline();
         deviceKnowsDuration(new File(FileUtils.getAppVideoPath(app, mid)), 3000);

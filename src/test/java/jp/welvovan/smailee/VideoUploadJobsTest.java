@@ -52,7 +52,7 @@ import replacementserver.ReplacementServer;
 import replacementserver.State;
 
 /**
- * J13 record a free video and save it with a comment and a category; J21 import a video from the
+ * Record a free video and save it with a comment and a category; import a video from the
  * camera roll; the duration rules both rest on. The camera stand-in writes the MP4; its duration,
  * and the imported file's, come from ShadowMediaMetadataRetriever as a device would report them.
  */
@@ -123,7 +123,7 @@ public class VideoUploadJobsTest {
         return movies.get(0);
     }
 
-    /** The movie list (M1) as the timeline asks for it. */
+    /** The movie list (/api/movies) as the timeline asks for it. */
     private List<WBVideoModel> timelineMovies() {
         List<WBVideoModel> found = new ArrayList<>();
         new WBApiGetWelvovanMovieInfo(new WBCallBackObserverAPI<WBWelvovanGetInfoModel>() {
