@@ -60,12 +60,12 @@ public class WBApiUploadGameFingers extends WBApiManager {
 
                 CDUploadConfig config = new CDUploadConfig.Builder(mContextForBulk)
                         .setUploadUrl(getBaseURL() + "/api/game_result/fingers/")
-                        .setCallBackListener(new CDUploadProgressListener() {
+                        .setProgressListener(new CDUploadProgressListener() {
                             @Override
                             public void updateProgress(int percent) {
                                 mCallBackForProgress.onProgress(percent);
                             }
-                        }).setProgressListener(new CDUploadCallBack() {
+                        }).setCallBackListener(new CDUploadCallBack() {
 
                             @Override
                             public void onSuccess(final WBUploadResponse uploadResponse, String message) {

@@ -57,12 +57,12 @@ public class WBApiUploadGameVoice extends WBApiManager {
                         .setUploadUrl(getBaseURL() + "/api/game_result/voice/")
                         .setFileKey("voice")
                         .setFileUrl(mVoiceModel.getFilePath())
-                        .setCallBackListener(new CDUploadProgressListener() {
+                        .setProgressListener(new CDUploadProgressListener() {
                             @Override
                             public void updateProgress(int percent) {
                                 mCallBackForProgress.onProgress(percent);
                             }
-                        }).setProgressListener(new CDUploadCallBack() {
+                        }).setCallBackListener(new CDUploadCallBack() {
 
                             @Override
                             public void onSuccess(final WBUploadResponse uploadResponse, String message) {

@@ -149,7 +149,7 @@ public class WBApiUploadVideo {
                             .setFileKey("movie")
                             .setFileUrl(mVideoModel.getUrlLocal())
                             .setParameter(getParameter())
-                            .setCallBackListener(new CDUploadProgressListener() {
+                            .setProgressListener(new CDUploadProgressListener() {
                                 @Override
                                 public void updateProgress(int persent) {
                                     Log.d("UploadVideo", "percentage :" + persent);
@@ -166,7 +166,7 @@ public class WBApiUploadVideo {
 
                                 }
                             })
-                            .setProgressListener(new CDUploadCallBack() {
+                            .setCallBackListener(new CDUploadCallBack() {
 
                                 @Override
                                 public void onSuccess(final WBUploadResponse response, final String videoPath) {
@@ -243,13 +243,13 @@ public class WBApiUploadVideo {
                         .setFileKey("movie")
                         .setFileUrl(mVideoModel.getUrlLocal())
                         .setParameter(getParameter())
-                        .setCallBackListener(new CDUploadProgressListener() {
+                        .setProgressListener(new CDUploadProgressListener() {
                             @Override
                             public void updateProgress(int persent) {
                                 mCallBackForProgress.onProgress(persent);
                             }
                         })
-                        .setProgressListener(new CDUploadCallBack() {
+                        .setCallBackListener(new CDUploadCallBack() {
 
                             @Override
                             public void onSuccess(final WBUploadResponse response, final String videoPath) {

@@ -95,10 +95,7 @@ public class CDUploadConfig {
             return this;
         }
 
-        /**
-         * This setter stores the completion callback, despite its name.
-         */
-        public Builder setProgressListener(CDUploadCallBack callBackListener) {
+        public Builder setCallBackListener(CDUploadCallBack callBackListener) {
             mListenerCallBack = callBackListener;
             return this;
         }
@@ -108,10 +105,7 @@ public class CDUploadConfig {
             return this;
         }
 
-        /**
-         * This setter stores the progress listener, despite its name.
-         */
-        public Builder setCallBackListener(CDUploadProgressListener listenerProgress) {
+        public Builder setProgressListener(CDUploadProgressListener listenerProgress) {
             mListenerProgress = listenerProgress;
             return this;
         }
