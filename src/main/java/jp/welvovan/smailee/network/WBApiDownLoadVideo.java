@@ -45,13 +45,13 @@ public class WBApiDownLoadVideo extends WBApiManager {
     private void download(String outputPath) {
         CDDownloadConfig config = new CDDownloadConfig.Builder(mContext)
                 .setDownloadFile(new CDDownloadFile(mVideoModel.getDownloadUrlSSL(), outputPath))
-                .setCallBackListener(new CDDownloadProgressListener() {
+                .setProgressListener(new CDDownloadProgressListener() {
                     @Override
                     public void updateProgress(CDDownloadFile file) {
                         mCallBack.onProgress(file.getCurrentFileSize(), file.getCurrentProgress());
                     }
                 })
-                .setProgressListener(mCallBack)
+                .setCallBackListener(mCallBack)
                 .build();
         getFileDownload(config);
     }

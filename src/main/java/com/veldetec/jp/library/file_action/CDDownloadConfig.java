@@ -52,10 +52,7 @@ public class CDDownloadConfig {
         private CDDownloadCallBack mListenerCallBack;
         private CDDownloadFile mFile;
 
-        /**
-         * This setter stores the completion callback, not the progress listener, despite its name.
-         */
-        public Builder setProgressListener(CDDownloadCallBack callBackListener) {
+        public Builder setCallBackListener(CDDownloadCallBack callBackListener) {
             mListenerCallBack = callBackListener;
             return this;
         }
@@ -70,10 +67,7 @@ public class CDDownloadConfig {
             return this;
         }
 
-        /**
-         * This setter stores the progress listener, despite its name.
-         */
-        public Builder setCallBackListener(CDDownloadProgressListener listenerProgress) {
+        public Builder setProgressListener(CDDownloadProgressListener listenerProgress) {
             mListenerProgress = listenerProgress;
             return this;
         }
