@@ -29,11 +29,8 @@ public class WBMovieUrl implements Parcelable {
         return movieUrlSQ;
     }
 
-    /**
-     * Despite its name, this sets the same field that getMovieUrl returns.
-     */
-    public void setMovieUrlQL(String movieUrlQL) {
-        this.movieUrlSQ = movieUrlQL;
+    public void setMovieUrl(String movieUrl) {
+        this.movieUrlSQ = movieUrl;
     }
 
     @Override
