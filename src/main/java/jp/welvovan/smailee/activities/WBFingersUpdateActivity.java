@@ -204,10 +204,8 @@ public class WBFingersUpdateActivity extends WBAbstractActivity {
                     // difference is taken.
                     CalendarUtils.resetDayStart(measuredCalendar);
                     long dateDiffTime = CalendarUtils.daysBetween(startDateCalendar, measuredCalendar);
-                    // isMinus is true when the start date is on or before the measured date,
-                    // despite the name.
-                    boolean isMinus= startDateCalendar.getTimeInMillis() <= measuredCalendar.getTimeInMillis();
-                    String dateTimeString = CalendarUtils.treatmentDateSubtractFromFutureDate(WBFingersUpdateActivity.this, startDateCalendar, measuredCalendar, dateDiffTime, isMinus);
+                    boolean isStartBeforeMeasured= startDateCalendar.getTimeInMillis() <= measuredCalendar.getTimeInMillis();
+                    String dateTimeString = CalendarUtils.treatmentDateSubtractFromFutureDate(WBFingersUpdateActivity.this, startDateCalendar, measuredCalendar, dateDiffTime, isStartBeforeMeasured);
                     mTreatmentStartDateText.setText(dateTimeString);
                 }
                 showLoadingProgress(false);
