@@ -376,12 +376,8 @@ public class WBVoiceUpdateActivity extends WBAbstractActivity implements MediaPl
                     CalendarUtils.resetDayStart(measuredDateCalendar);
                     long numberDate = CalendarUtils.daysBetween(startDateCalendar, measuredDateCalendar);
 
-                    // Same Calendar object, not a copy. A 15:30 measurement reset to midnight has
-                    // millis equal to a start calendar holding that same midnight, so
-                    // isCurrentDate is true.
-                    Calendar currentCalendar = measuredDateCalendar;
-                    boolean isCurrentDate = startDateCalendar.getTimeInMillis() <= currentCalendar.getTimeInMillis();
-                    String dateText = CalendarUtils.treatmentDateSubtractFromFutureDate(WBVoiceUpdateActivity.this, startDateCalendar, currentCalendar, numberDate, isCurrentDate);
+                    boolean isStartBeforeMeasured = startDateCalendar.getTimeInMillis() <= measuredDateCalendar.getTimeInMillis();
+                    String dateText = CalendarUtils.treatmentDateSubtractFromFutureDate(WBVoiceUpdateActivity.this, startDateCalendar, measuredDateCalendar, numberDate, isStartBeforeMeasured);
                     mTreatmentStartDateText.setText(dateText);
                 }
                 showLoadingProgress(false);
