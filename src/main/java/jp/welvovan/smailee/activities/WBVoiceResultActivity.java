@@ -224,11 +224,11 @@ public class WBVoiceResultActivity extends WBAbstractActivity implements MediaPl
                             treatmentStartDateCalendar, measuredDateCalendarServer);
                     // True when the start date is on or before the measurement day, which selects
                     // the past-date wording.
-                    boolean pastDate =
+                    boolean isStartBeforeMeasured =
                             treatmentStartDateCalendar.getTimeInMillis() <= measuredDateCalendarServer.getTimeInMillis();
                     String treatmentDateSubtraction = CalendarUtils.treatmentDateSubtractFromFutureDate(
                             WBVoiceResultActivity.this, treatmentStartDateCalendar,
-                            measuredDateCalendarServer, dateSubtract, pastDate);
+                            measuredDateCalendarServer, dateSubtract, isStartBeforeMeasured);
                     mTreatmentStartDateText.setText(treatmentDateSubtraction);
                 }
                 showLoadingProgress(false);
