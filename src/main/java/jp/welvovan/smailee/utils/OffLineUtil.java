@@ -317,9 +317,9 @@ public class OffLineUtil {
     public static List<WBGameVoiceModel> getLocalGameVoiceList() {
         List<WBGameVoiceModel> voiceModelList = new ArrayList<>();
         WBLocalGameVoiceModel localGameVoiceModel = new WBLocalGameVoiceModel();
-        List<WBLocalGameVoiceDBEntity> localVideoList = localGameVoiceModel.getLocalGameVoiceList();
-        for( WBLocalGameVoiceDBEntity videoEntity : localVideoList ) {
-            String json = videoEntity.getVoiceData();
+        List<WBLocalGameVoiceDBEntity> localVoiceList = localGameVoiceModel.getLocalGameVoiceList();
+        for( WBLocalGameVoiceDBEntity voiceEntity : localVoiceList ) {
+            String json = voiceEntity.getVoiceData();
             WBGameVoiceModel entity = new Gson().fromJson( json, WBGameVoiceModel.class );
             voiceModelList.add( entity );
         }
@@ -329,9 +329,9 @@ public class OffLineUtil {
     public static List<WBGameFingersModel> getLocalGameFingersList() {
         List<WBGameFingersModel> fingersModelList = new ArrayList<>();
         WBLocalGameFingersModel localGameFingersModel = new WBLocalGameFingersModel();
-        List<WBLocalGameFingersDBEntity> localVideoList = localGameFingersModel.getLocalGameFingersList();
-        for( WBLocalGameFingersDBEntity videoEntity : localVideoList ) {
-            String json = videoEntity.getFingersData();
+        List<WBLocalGameFingersDBEntity> localFingersList = localGameFingersModel.getLocalGameFingersList();
+        for( WBLocalGameFingersDBEntity fingersEntity : localFingersList ) {
+            String json = fingersEntity.getFingersData();
             WBGameFingersModel entity = new Gson().fromJson( json, WBGameFingersModel.class );
             fingersModelList.add( entity );
         }
@@ -358,8 +358,8 @@ public class OffLineUtil {
 
     public static List<WBLocalGameVoiceDBEntity> getOfflineVoiceList( String gameId ) {
         WBLocalGameVoiceModel localGameVoiceModel = new WBLocalGameVoiceModel();
-        List<WBLocalGameVoiceDBEntity> localVideoList = localGameVoiceModel.getVoiceList( gameId );
-        return localVideoList;
+        List<WBLocalGameVoiceDBEntity> localVoiceList = localGameVoiceModel.getVoiceList( gameId );
+        return localVoiceList;
     }
 
     public static List<WBLocalGameFingersDBEntity> getOfflineFingersList( String gameId ) {
