@@ -466,11 +466,11 @@ public class WBCategoryModel extends WBBaseParcelableModel {
     /**
      * Returns true if any model in the list has a filter-entry id. An empty list gives false.
      */
-    public static boolean checkInValidFilterCategory(ArrayList<WBCategoryModel> arrVideoModels) {
+    public static boolean checkInValidFilterCategory(ArrayList<WBCategoryModel> categories) {
       SettingFilterCategory[] arrFilterType = SettingFilterCategory.values();
       for (SettingFilterCategory seting : arrFilterType) {
-        for (WBCategoryModel videoModel : arrVideoModels) {
-          if (videoModel.getCategoryId() == seting.id) {
+        for (WBCategoryModel category : categories) {
+          if (category.getCategoryId() == seting.id) {
             return true;
           }
         }
