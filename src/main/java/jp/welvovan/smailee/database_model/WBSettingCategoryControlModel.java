@@ -140,8 +140,8 @@ public class WBSettingCategoryControlModel implements Serializable {
                         @Override
                         public Void call() throws Exception {
                             Dao<WBSettingCategoryDBEntity, String> dao = helper.getDao(WBSettingCategoryDBEntity.class);
-                            for (WBSettingCategoryDBEntity localVideoDBEntity : list)
-                                dao.createOrUpdate(localVideoDBEntity);
+                            for (WBSettingCategoryDBEntity entity : list)
+                                dao.createOrUpdate(entity);
                             if (null != callBack) callBack.onFinish(true);
                             return null;
                         }
