@@ -226,7 +226,7 @@ public class WBHomeActivity extends WBAbstractActivity implements View.OnClickLi
         super.onResume();
         // One-shot flag: when set, the start dialog is shown on this resume and the flag is
         // cleared so it does not repeat.
-        boolean showStartDialog = Boolean.valueOf(CustomSharedPreferences.getPreferences("TOP_CHILD_INFO_EXEC", false));
+        boolean showStartDialog = CustomSharedPreferences.getPreferences("TOP_CHILD_INFO_EXEC", false);
         if (showStartDialog) {
             showStart();
             CustomSharedPreferences.setPreferences("TOP_CHILD_INFO_EXEC", false);

@@ -73,7 +73,7 @@ public class WBTopVideoExerciseListAdapter extends WBAbstractAdapter{
             case TYPE_BUTTON: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_top_video_exercise_edit_item, parent, false);
                 // Kept so btnVisibility can reach the button row after it has been created.
-                mholderBtn = (WBTopExerciseVideoBottomItemHolder) new WBTopExerciseVideoBottomItemHolder(view,mActivity,mCallBack);
+                mholderBtn = new WBTopExerciseVideoBottomItemHolder(view,mActivity,mCallBack);
                 mholderBtn.btnVisibility(mBtnVisibility);
                 return mholderBtn;
             }

@@ -116,7 +116,7 @@ public class WBGameResultListFragment extends WBAbstractFragment implements Recy
 
         // The spinner is pushed down by a third of the tab bar height, so it is not hidden behind
         // the bar.
-        int offsetY = (int) (mActivity.getResources().getDimensionPixelOffset(R.dimen.size_tab_bar_height) / 3);
+        int offsetY = mActivity.getResources().getDimensionPixelOffset(R.dimen.size_tab_bar_height) / 3;
 
         swipeRefreshContainer.setProgressViewOffset(false,
                 swipeRefreshContainer.getProgressViewStartOffset() + offsetY,

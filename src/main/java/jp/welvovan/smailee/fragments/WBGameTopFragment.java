@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.google.android.material.tabs.TabLayout;
 
 import jp.welvovan.smailee.R;
-import jp.welvovan.smailee.activities.WBAbstractActivity;
 import jp.welvovan.smailee.activities.WBGameTopActivity;
 import jp.welvovan.smailee.manager.WBTrackingGoogleManager;
 import jp.welvovan.smailee.utils.CustomSharedPreferences;
@@ -57,7 +56,7 @@ public class WBGameTopFragment extends WBAbstractFragment {
     private void initTabBar() {
         // This replaces the bound tab layout with the activity's tab bar, and it assumes the host
         // is a WBGameTopActivity; any other host throws ClassCastException.
-        mTabBarLayout = (TabLayout) ((WBGameTopActivity) (WBAbstractActivity) getActivity()).getTabBar();
+        mTabBarLayout = (TabLayout) ((WBGameTopActivity) getActivity()).getTabBar();
     }
 
     private View.OnClickListener listener = new View.OnClickListener() {

@@ -295,7 +295,7 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
         // The range is inclusive at both ends, so the count passed on is end - start + 1; for
         // example 3..5 refreshes 3 items.
         for (int i = startPos; i <= endPos; i++) {
-            ((WBBitMapObject) mAdapterThumbnail.getListThumbnail().get(i)).setIsSelected(true);
+            mAdapterThumbnail.getListThumbnail().get(i).setIsSelected(true);
         }
         mAdapterThumbnail.notifyItemRangeChanged(startPos, endPos - startPos + 1);
     }

@@ -65,7 +65,7 @@ public abstract class WBCallBackObserverAPI<T extends WBBaseResponse> implements
             Type superclass = getClass().getGenericSuperclass();
             Type errorType = ((ParameterizedType) superclass).getActualTypeArguments()[0];
             if (cdException != null) {
-                errorBody = (T) cdException.getErrorBodyAs((Class<T>) errorType);
+                errorBody = cdException.getErrorBodyAs((Class<T>) errorType);
             }
         } catch (IOException e1) {
             e1.printStackTrace();

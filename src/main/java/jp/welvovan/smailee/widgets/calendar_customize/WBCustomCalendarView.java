@@ -334,7 +334,7 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
         if (lstVideoModels.size() > 0) {
             ListIterator<WBCalendarModel> mListIterator = lstCalendar.listIterator();
             while (mListIterator.hasNext()) {
-                WBCalendarModel mCalendarModel = (WBCalendarModel) mListIterator.next();
+                WBCalendarModel mCalendarModel = mListIterator.next();
                 for (WBVideoModel mVideoModel : lstVideoModels) {
                     if (mVideoModel == null) {
                         break;
