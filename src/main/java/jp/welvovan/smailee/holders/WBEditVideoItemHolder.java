@@ -175,10 +175,7 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
             mediaMetadataRetriever.release();
             throw e;
         }
-        // The count comes from the model's duration, not from the retriever's length; multiplying
-        // by 1000 and dividing by 1000 leaves the seconds unchanged, so a 12 second video asks for
-        // 12 frames (indices 0 to 11).
-        int getThumbnailCount = (int) ((mVideoModel.getDuration() * 1000L) / 1000);
+        int getThumbnailCount = (int) mVideoModel.getDuration();
         startGetThumbnail(getThumbnailCount);
     }
 
