@@ -152,10 +152,7 @@ public class WBTimelineHospitalAdapter extends WBAbstractAdapter implements WBEx
 
     @Override
     protected int setItemViewType(int position) {
-        int result;
-        WBBaseObject object = mVideoList.get(position);
-        result = object.getType();
-        return result;
+        return mVideoList.get(position).getType();
     }
 
     @Override

@@ -192,7 +192,6 @@ public class WBEditVideoFragment extends WBAbstractFragment implements WBSelecte
     }
 
     private List<WBVideoModel> createOfflineDataset() {
-        List<WBVideoModel> localVideoList = OffLineUtil.getLocalVideoList();
-        return localVideoList;
+        return OffLineUtil.getLocalVideoList();
     }
 }

@@ -277,8 +277,7 @@ public class WBEditVideoItemHolder extends WBBaseHolder implements View.OnClickL
     }
 
     public Observable<Integer> getTaskThumbnail(int countThumbnailGet) {
-        Observable<Integer> res = Observable.range(0, countThumbnailGet);
-        return res;
+        return Observable.range(0, countThumbnailGet);
     }
 
     @Override

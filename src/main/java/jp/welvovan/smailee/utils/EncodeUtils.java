@@ -29,13 +29,11 @@ public class EncodeUtils {
      * @return : pcm系ファイル名
      */
     public static String createPcmFileName() {
-        String pcmFileName;
         // The timestamp has second resolution, so two calls within the same second for the same
         // user produce the same name.
         String calendar = CalendarUtils.parseFormat(CalendarUtils.getCurrentDate(), "yyyy/MM/dd HH:mm:ss",
                 "yyyy_MM_dd_HH_mm_ss");
-        pcmFileName = String.format(Locale.JAPAN, "smailee_%s_%s.pcm", FileUtils.getAppUserIdFormat(), calendar);
-        return pcmFileName;
+        return String.format(Locale.JAPAN, "smailee_%s_%s.pcm", FileUtils.getAppUserIdFormat(), calendar);
     }
 
     /**
@@ -44,11 +42,9 @@ public class EncodeUtils {
      * @return : wav系ファイル名
      */
     public static String createWavFileName() {
-        String wavFileName;
         String calendar = CalendarUtils.parseFormat(CalendarUtils.getCurrentDate(), "yyyy/MM/dd HH:mm:ss",
                 "yyyy_MM_dd_HH_mm_ss");
-        wavFileName = String.format(Locale.JAPAN, "smailee_%s_%s.wav", FileUtils.getAppUserIdFormat(), calendar);
-        return wavFileName;
+        return String.format(Locale.JAPAN, "smailee_%s_%s.wav", FileUtils.getAppUserIdFormat(), calendar);
     }
 
     /**
@@ -57,11 +53,9 @@ public class EncodeUtils {
      * @return : m4a系ファイル名
      */
     public static String createM4aFileName() {
-        String m4aFileName;
         String calendar = CalendarUtils.parseFormat(CalendarUtils.getCurrentDate(), "yyyy/MM/dd HH:mm:ss",
                 "yyyy_MM_dd_HH_mm_ss");
-        m4aFileName = String.format(Locale.JAPAN, "smailee_%s_%s.m4a", FileUtils.getAppUserIdFormat(), calendar);
-        return m4aFileName;
+        return String.format(Locale.JAPAN, "smailee_%s_%s.m4a", FileUtils.getAppUserIdFormat(), calendar);
     }
 
     /**

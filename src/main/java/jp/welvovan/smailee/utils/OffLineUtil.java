@@ -340,32 +340,27 @@ public class OffLineUtil {
 
     public static List<WBLocalVideoDBEntity> getSyncList() {
         WBLocalVideoModel localVideoModel = new WBLocalVideoModel();
-        List<WBLocalVideoDBEntity> localVideoList = localVideoModel.getSyncList();
-        return localVideoList;
+        return localVideoModel.getSyncList();
     }
 
     public static List<WBLocalGameVoiceDBEntity> getSyncVoiceList() {
         WBLocalGameVoiceModel localGameVoiceModel = new WBLocalGameVoiceModel();
-        List<WBLocalGameVoiceDBEntity> localGameVoiceList = localGameVoiceModel.getSyncList();
-        return localGameVoiceList;
+        return localGameVoiceModel.getSyncList();
     }
 
     public static List<WBLocalGameFingersDBEntity> getSyncFingersList() {
         WBLocalGameFingersModel localGameFingersModel = new WBLocalGameFingersModel();
-        List<WBLocalGameFingersDBEntity> localGameFingersList = localGameFingersModel.getSyncList();
-        return localGameFingersList;
+        return localGameFingersModel.getSyncList();
     }
 
     public static List<WBLocalGameVoiceDBEntity> getOfflineVoiceList( String gameId ) {
         WBLocalGameVoiceModel localGameVoiceModel = new WBLocalGameVoiceModel();
-        List<WBLocalGameVoiceDBEntity> localVoiceList = localGameVoiceModel.getVoiceList( gameId );
-        return localVoiceList;
+        return localGameVoiceModel.getVoiceList( gameId );
     }
 
     public static List<WBLocalGameFingersDBEntity> getOfflineFingersList( String gameId ) {
         WBLocalGameFingersModel localGameFingersModel = new WBLocalGameFingersModel();
-        List<WBLocalGameFingersDBEntity> localGameFingersList = localGameFingersModel.getFingersList( gameId );
-        return localGameFingersList;
+        return localGameFingersModel.getFingersList( gameId );
     }
 
     /**
