@@ -632,8 +632,7 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
 
     private float convertPxToDp(int px){
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        float dp = px / metrics.density;
-        return dp;
+        return px / metrics.density;
     }
 
     /**

@@ -32,8 +32,7 @@ public class WBMedicalStaffAdapter extends RecyclerView.Adapter<WBMedicalStaffVi
     @Override
     public WBMedicalStaffViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_medical_staff_list_row, parent, false);
-        WBMedicalStaffViewHolder viewHolder = new WBMedicalStaffViewHolder(contactView, mActivity, mCallBack);
-        return viewHolder;
+        return new WBMedicalStaffViewHolder(contactView, mActivity, mCallBack);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class WBThumbnailAdapter extends WBAbstractAdapter implements WBThumbnail
         View view = mInflater.inflate(R.layout.layout_item_thumnail, parent, false);
         // Passes this adapter as the callback, so holder clicks reach mCallback through
         // onClickAtThumbnail.
-        RecyclerView.ViewHolder holder = new WBThumbnailHolder(view, this);
-        return holder;
+        return new WBThumbnailHolder(view, this);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
     @BindView(R.id.refresh)
     SwipeRefreshLayout swipeRefreshContainer;
     public static final WBCalendarFragment newInstance() {
-        WBCalendarFragment f = new WBCalendarFragment();
-        return f;
+        return new WBCalendarFragment();
     }
 
     @Override

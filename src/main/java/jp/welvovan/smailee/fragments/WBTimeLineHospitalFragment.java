@@ -86,8 +86,7 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
     private boolean mReInitDataProcessing = true;
 
     public static final WBTimeLineHospitalFragment newInstance() {
-        WBTimeLineHospitalFragment fragment = new WBTimeLineHospitalFragment();
-        return fragment;
+        return new WBTimeLineHospitalFragment();
     }
 
     @Override
