@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.veldetec.jp.library.CDConstants;
 import com.veldetec.jp.library.file_action.WBUploadResponse;
 
 import java.util.LinkedList;
@@ -260,7 +261,7 @@ public class WBBulkUpload {
 
         // -999 and 9006 stop the whole batch as a network error. Any other code skips this item,
         // counts it as done, and moves on.
-        if (-999 == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
           progressCancel();
           netWorkError();
         } else {
@@ -300,7 +301,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorCode, String errorMessage) {
 
-        if (-999 == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
           progressCancel();
           netWorkError();
         } else {
@@ -347,7 +348,7 @@ public class WBBulkUpload {
           @Override
           public void onFailure(int errorcode, String errormessage) {
 
-            if (-999 == errorcode) {
+            if (CDConstants.REQUEST_ERROR == errorcode) {
               progressCancel();
               netWorkError();
             } else {
@@ -361,7 +362,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorcode, String errormessage) {
 
-        if (-999 == errorcode){
+        if (CDConstants.REQUEST_ERROR == errorcode){
           progressCancel();
           netWorkError();
         } else {
@@ -392,7 +393,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorCode, String errorMessage) {
 
-        if (-999 == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
           progressCancel();
           netWorkError();
         } else {
@@ -430,7 +431,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorCode, String errorMessage) {
 
-        if (-999 == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
           progressCancel();
           netWorkError();
         } else {

@@ -2,6 +2,7 @@ package jp.welvovan.smailee.network;
 
 import android.text.TextUtils;
 
+import com.veldetec.jp.library.CDConstants;
 import com.veldetec.jp.library.CDErrorApi;
 import com.veldetec.jp.library.CDErrorModel;
 import com.veldetec.jp.library.RetrofitException;
@@ -77,7 +78,7 @@ public abstract class WBCallBackObserverAPI<T extends WBBaseResponse> implements
         } else {
             // Uses the server's code and message when the error body has a message. Otherwise it
             // falls back to the generic mapping, which uses -999 as its default code.
-            CDErrorModel errorModel = CDErrorApi.get().toEString(e, -999);
+            CDErrorModel errorModel = CDErrorApi.get().toEString(e, CDConstants.REQUEST_ERROR);
             if (errorBody != null && !TextUtils.isEmpty(errorBody.getMessageBad())) {
                 onFailure(errorBody.getCodeErrorBad(), errorBody.getMessageBad());
             } else {

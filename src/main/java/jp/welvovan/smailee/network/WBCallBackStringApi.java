@@ -1,5 +1,6 @@
 package jp.welvovan.smailee.network;
 
+import com.veldetec.jp.library.CDConstants;
 import com.veldetec.jp.library.CDErrorApi;
 import com.veldetec.jp.library.CDErrorModel;
 
@@ -40,7 +41,7 @@ public abstract class WBCallBackStringApi implements Observer<String> {
     public void onError(Throwable e) {
             // Every failure goes through the generic mapping with a default of -999, which callers
             // check for as a network error.
-            CDErrorModel errorModel = CDErrorApi.get().toEString(e, -999);
+            CDErrorModel errorModel = CDErrorApi.get().toEString(e, CDConstants.REQUEST_ERROR);
             onFailure(errorModel.getErrorCode(), errorModel.getErrorMessage());
     }
 
