@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.veldetec.jp.library.CDConstants;
+import com.veldetec.jp.library.CDErrorApi;
 import com.veldetec.jp.library.file_action.WBUploadResponse;
 
 import java.util.LinkedList;
@@ -261,7 +262,7 @@ public class WBBulkUpload {
 
         // -999 and 9006 stop the whole batch as a network error. Any other code skips this item,
         // counts it as done, and moves on.
-        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || CDErrorApi.ERROR_IO_EXCEPTION == errorCode){
           progressCancel();
           netWorkError();
         } else {
@@ -301,7 +302,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorCode, String errorMessage) {
 
-        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || CDErrorApi.ERROR_IO_EXCEPTION == errorCode){
           progressCancel();
           netWorkError();
         } else {
@@ -393,7 +394,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorCode, String errorMessage) {
 
-        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || CDErrorApi.ERROR_IO_EXCEPTION == errorCode){
           progressCancel();
           netWorkError();
         } else {
@@ -431,7 +432,7 @@ public class WBBulkUpload {
       @Override
       public void onFailure(int errorCode, String errorMessage) {
 
-        if (CDConstants.REQUEST_ERROR == errorCode || 9006 == errorCode){
+        if (CDConstants.REQUEST_ERROR == errorCode || CDErrorApi.ERROR_IO_EXCEPTION == errorCode){
           progressCancel();
           netWorkError();
         } else {
