@@ -135,7 +135,7 @@ public abstract class CDDownloadCallBack implements Callback<ResponseBody> {
         }
         String urlDownload = call.request().url().toString();
         // 9000 is passed as the fallback code when the throwable is converted into an error model.
-        CDErrorModel errorModel = CDErrorApi.get().toEString(t, 9000);
+        CDErrorModel errorModel = CDErrorApi.get().toEString(t, CDErrorApi.ERROR);
         onFailure(urlDownload, errorModel.getErrorCode(), errorModel.getErrorMessage());
     }
 

@@ -67,7 +67,7 @@ public abstract class CDDownloadObserverCallBack implements Observer<ResponseBod
     @Override
     public void onError(Throwable e) {
         // The upstream error is mapped to a code and message, with 9000 as the fallback code.
-        CDErrorModel errorModel = CDErrorApi.get().toEString(e, 9000);
+        CDErrorModel errorModel = CDErrorApi.get().toEString(e, CDErrorApi.ERROR);
         onFailure(errorModel.getErrorCode(), errorModel.getErrorMessage());
     }
 

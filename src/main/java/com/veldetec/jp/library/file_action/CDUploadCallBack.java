@@ -34,7 +34,7 @@ public abstract class CDUploadCallBack implements Callback<WBUploadResponse> {
             return;
         }
         // A transport error is mapped to a code and message, with 9000 as the fallback code.
-        CDErrorModel errorModel = CDErrorApi.get().toEString(t, 9000);
+        CDErrorModel errorModel = CDErrorApi.get().toEString(t, CDErrorApi.ERROR);
         onFailure(errorModel.getErrorCode(), errorModel.getErrorMessage());
     }
 
