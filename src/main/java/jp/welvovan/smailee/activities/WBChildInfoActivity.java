@@ -27,6 +27,7 @@ import butterknife.OnTouch;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
@@ -465,7 +466,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                             // A non-200 status and a non-empty error_code both lead to the
                             // no-network dialog; only a clean response is stored and closes the
                             // screen.
-                            if (rcode != 200 || m == null || m.error_code == null) {
+                            if (rcode != HttpURLConnection.HTTP_OK || m == null || m.error_code == null) {
                                 initDialogNoNetWork();
                             } else if (!m.error_code.equals("")) {
                                 initDialogNoNetWork();
@@ -599,7 +600,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                 e.printStackTrace();
             }
 
-            if (rcode != 200 || m == null || m.error_code == null) {
+            if (rcode != HttpURLConnection.HTTP_OK || m == null || m.error_code == null) {
                 callBack.onFinish(false);
             } else if (!m.error_code.equals("")) {
                 callBack.onFinish(false);
@@ -630,7 +631,7 @@ public class WBChildInfoActivity extends WBAbstractActivity {
                                 e.printStackTrace();
                             }
 
-                            if (rcode != 200 || m == null || m.error_code == null) {
+                            if (rcode != HttpURLConnection.HTTP_OK || m == null || m.error_code == null) {
                                 initDialogNoNetWork();
                             } else if (!m.error_code.equals("")) {
                                 initDialogNoNetWork();

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class WBMedicalStaffConnectActivity extends WBAbstractActivity {
                             // The status is checked only after parsing. Any non-200 code, or an
                             // error_code that is not empty, shows the no-network dialog and leaves
                             // the list unchanged.
-                            if(rcode != 200 || msmodel == null || msmodel.error_code == null){
+                            if(rcode != HttpURLConnection.HTTP_OK || msmodel == null || msmodel.error_code == null){
                                 initDialogNoNetWork();
                                 return;
                             }else if(!msmodel.error_code.equals("")){
@@ -307,7 +308,7 @@ public class WBMedicalStaffConnectActivity extends WBAbstractActivity {
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
-                            if(rCode != 200 || msmodel == null || msmodel.error_code == null){
+                            if(rCode != HttpURLConnection.HTTP_OK || msmodel == null || msmodel.error_code == null){
                                 initDialogNoNetWork();
                                 return;
                             }else if(!msmodel.error_code.equals("")){

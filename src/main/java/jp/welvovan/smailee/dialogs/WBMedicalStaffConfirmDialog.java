@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -301,7 +302,7 @@ public class WBMedicalStaffConfirmDialog extends Dialog {
                                     // whatever the body holds. With status 200, a non-empty
                                     // error_code shows the server's message. Only 200 with an
                                     // empty error_code leads to uiSetup and the callback.
-                                    if (rcode != 200 || model == null || model.error_code == null) {
+                                    if (rcode != HttpURLConnection.HTTP_OK || model == null || model.error_code == null) {
                                         errorRegister(WBMedicalStaffConfirmDialog.this.context, WBMedicalStaffConfirmDialog.this.context.getString(R.string.text_no_network));
                                     } else {
                                         if (!model.error_code.equals("")) {
@@ -402,7 +403,7 @@ public class WBMedicalStaffConfirmDialog extends Dialog {
                                     // The outcome rules are the same as in register. Here, context
                                     // is the value passed into result, which shadows the dialog's
                                     // field.
-                                    if (rcode != 200 || model == null || model.error_code == null) {
+                                    if (rcode != HttpURLConnection.HTTP_OK || model == null || model.error_code == null) {
                                         errorRegister(context, context.getString(R.string.text_no_network));
                                     } else {
                                         if (!model.error_code.equals("")) {
