@@ -248,9 +248,9 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
         }
         if (needShowLoading) {
             if (type == WBEnum.FilterType.ALL) {
-                wbObjects.add(new WBBaseObject(0, mActivity.getString(type.getTitleId())));
+                wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_HEADER, mActivity.getString(type.getTitleId())));
             } else {
-                wbObjects.add(new WBBaseObject(1, mActivity.getString(type.getTitleId())));
+                wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_HEADER_CENTER, mActivity.getString(type.getTitleId())));
             }
         }
 
@@ -393,13 +393,13 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
                 }
                 if (isVisitDate) {
                     if (mActivity != null && isAdded()) {
-                        wbObjects.add(new WBBaseObject(2, getString(R.string.text_year_simple, c.get(Calendar.YEAR))));
+                        wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_TIMELINE_DATE, getString(R.string.text_year_simple, c.get(Calendar.YEAR))));
                     }
                 } else {
                     // Month headers are skipped if the fragment has been detached before the
                     // response arrives, since getString needs an attached context.
                     if (mActivity != null && isAdded()) {
-                        wbObjects.add(new WBBaseObject(2, getString(R.string.text_month_simple, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)));
+                        wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_TIMELINE_DATE, getString(R.string.text_month_simple, c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)));
                     }
                 }
             }
@@ -408,7 +408,7 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
                 // Not add movie list when is in visited date tab
                 if (type != WBEnum.FilterType.VISIT_HOSPITAL) {
                     for (WBVideoModel videoModel : movieList) {
-                        wbObjects.add(new WBBaseObject(3, videoModel));
+                        wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_TIMELINE_MOVIE, videoModel));
                     }
                 }
             }
@@ -417,9 +417,9 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
                 WBHospitalSettingDay hospitalSettingDay = new WBHospitalSettingDay(calendarModel.getCalendarId(), calendarModel.getVisitDate(), calendarModel.getDosageCount(), calendarModel.getHospitalAddress(), calendarModel.getMemo(), calendarModel.getDosageFlag());
 
                 if (type != WBEnum.FilterType.VISIT_HOSPITAL) {
-                    wbObjects.add(new WBBaseObject(4, hospitalSettingDay));
+                    wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_TIMELINE_VACCINATION, hospitalSettingDay));
                 } else {
-                    wbObjects.add(new WBBaseObject(5, hospitalSettingDay));
+                    wbObjects.add(new WBBaseObject(WBTimelineHospitalAdapter.TYPE_TIMELINE_DATE_NOTE, hospitalSettingDay));
                 }
             }
 
