@@ -180,7 +180,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
                 WBHospitalSettingDay hospitalDate = new WBHospitalSettingDay(eventData.getCalendarId(),
                         eventData.getVisitDate(), eventData.getDosageCount(),
                         eventData.getHospitalAddress(), eventData.getMemo(), eventData.getDosageFlag());
-                WBBaseObject obj = new WBBaseObject(2, hospitalDate);
+                WBBaseObject obj = new WBBaseObject(WBCalendarTimelineAdapter.TYPE_CALENDAR_DATE_NOTE_INFO, hospitalDate);
                 baseObjects.add(obj);
             }
             ArrayList<WBVideoModel> videoModels = eventData.getListMovies();
@@ -190,9 +190,9 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
                 String formatCategory = mActivity.getString(R.string.text_date_calendar_title,
                         CalendarUtils.getDateStringWithFormat(eventData.getDateCalendar(), "yyyy年MM月dd日（EEE）"));
                 Log.d("today", formatCategory);
-                baseObjects.add(new WBBaseObject(1, formatCategory));
+                baseObjects.add(new WBBaseObject(WBCalendarTimelineAdapter.TYPE_MOVIE_TITLE, formatCategory));
                 for (WBVideoModel dayView : videoModels) {
-                    baseObjects.add(new WBBaseObject(3, dayView));
+                    baseObjects.add(new WBBaseObject(WBCalendarTimelineAdapter.TYPE_CALENDAR_MOVIE, dayView));
                 }
             }
         }
