@@ -212,7 +212,7 @@ public class WBGameResultListFragment extends WBAbstractFragment implements Recy
      */
     private void setValueResponse(List<WBGameInfoModel> responseChallengeList) {
         ArrayList<WBBaseObject> bodies = new ArrayList<>();
-        bodies.add(new WBBaseObject(0, null));
+        bodies.add(new WBBaseObject(WBGameResultListAdapter.TYPE_FILTER, null));
 
         String monthTitle = "";
         for (WBGameInfoModel tlChallengeRes : responseChallengeList) {
@@ -227,10 +227,10 @@ public class WBGameResultListFragment extends WBAbstractFragment implements Recy
                     // example "2024-05-03T10:00:00" becomes "2024年05月". If parsing fails, the raw
                     // "2024-05" is used instead.
                     String monthLabel = sdf.format(sdft.parse(tlChallengeRes.measuredDate.replace("T", " ")));
-                    bodies.add(new WBBaseObject(10, monthLabel));
+                    bodies.add(new WBBaseObject(WBGameResultListAdapter.TYPE_DATE, monthLabel));
 
                 } catch (Exception e) {
-                    bodies.add(new WBBaseObject(10, startDate));
+                    bodies.add(new WBBaseObject(WBGameResultListAdapter.TYPE_DATE, startDate));
                 }
 
                 monthTitle = startDate;
