@@ -249,7 +249,7 @@ public class WBEditCategoryAdapter extends MultiTypeExpandableRecyclerViewAdapte
                     }
                     if (objectSelectCategory instanceof WBBaseParcelableModel) {
                         WBBaseParcelableModel baseModel = (WBBaseParcelableModel) objectSelectCategory;
-                        if (baseModel.getType() == 1) {
+                        if (baseModel.getType() == WBBaseParcelableModel.OK_BOTTOM) {
                             return CHILD_TYPE_SELECT_OK_BUTTON;
                         }
 
