@@ -137,7 +137,7 @@ public class WBExerciseChecklistAdapter extends WBAbstractAdapter implements WBE
   public boolean isFillAllQuestion(List<WBQuestionChecklistModel> models) {
     for(WBQuestionChecklistModel model : models) {
       // An answer of -1 means unanswered. An empty list counts as all filled.
-      if (model.getAnswer() == -1) {
+      if (model.getAnswer() == WBQuestionChecklistModel.ANSWER_NOT_YET) {
         return false;
       }
     }

@@ -65,10 +65,10 @@ public class WBExerciseCheckListQuestionHolder extends WBBaseHolder{
             mPaddingTop.setVisibility(getAdapterPosition() == 0 ? View.VISIBLE : View.GONE);
 
             switch (mQuestion.getAnswer()) {
-                case 0:
+                case WBQuestionChecklistModel.ANSWER_NO:
                     mRgQuestion.check(R.id.rdo_right);
                     break;
-                case 1:
+                case WBQuestionChecklistModel.ANSWER_YES:
                     mRgQuestion.check(R.id.rdo_left);
                     break;
                     default:
@@ -87,7 +87,7 @@ public class WBExerciseCheckListQuestionHolder extends WBBaseHolder{
             // is checked
             switch (button.getId()) {
                 case R.id.rdo_left:
-                    mQuestion.setAnswer(1);
+                    mQuestion.setAnswer(WBQuestionChecklistModel.ANSWER_YES);
                     // The callback is optional; without one the answer is still stored.
                     if (mCallback != null) {
                         mCallback.onSelectLeft(true, getAdapterPosition());
@@ -97,7 +97,7 @@ public class WBExerciseCheckListQuestionHolder extends WBBaseHolder{
                     if (mCallback != null) {
                         mCallback.onSelectLeft(false, getAdapterPosition());
                     }
-                    mQuestion.setAnswer(0);
+                    mQuestion.setAnswer(WBQuestionChecklistModel.ANSWER_NO);
                     break;
                 default:
                     break;
