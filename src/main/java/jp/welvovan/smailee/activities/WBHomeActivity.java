@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.welvovan.smailee.R;
+import jp.welvovan.smailee.common.Constant;
 import jp.welvovan.smailee.controllers.WBTopBarController;
 import jp.welvovan.smailee.dialogs.WBRegisterTreatmentDialog;
 import jp.welvovan.smailee.fragments.WBCalendarFragment;
@@ -517,8 +518,9 @@ public class WBHomeActivity extends WBAbstractActivity implements View.OnClickLi
 
     @OnClick(R.id.lnHospitalSetting)
     void onClickHospitalSetting() {
-        // Request code 500 has no case in onActivityResult, so its result is ignored here.
-        startActivityForResult(new Intent(this, WBRegisterHospitalScheduleActivity.class), 500);
+        // Request code HOSPITAL_SCHEDULE has no case in onActivityResult, so its result is ignored
+        // here.
+        startActivityForResult(new Intent(this, WBRegisterHospitalScheduleActivity.class), Constant.RequestCode.HOSPITAL_SCHEDULE);
     }
 
     void openCameraGallery() {

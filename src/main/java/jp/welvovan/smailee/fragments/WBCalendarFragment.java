@@ -26,6 +26,7 @@ import jp.welvovan.smailee.R;
 import jp.welvovan.smailee.activities.WBPlayVideoActivity;
 import jp.welvovan.smailee.activities.WBRegisterHospitalScheduleActivity;
 import jp.welvovan.smailee.adapters.WBCalendarTimelineAdapter;
+import jp.welvovan.smailee.common.Constant;
 import jp.welvovan.smailee.interfaces.ClickItemHospitalCallback;
 import jp.welvovan.smailee.network.WBCallBackObserverAPI;
 import jp.welvovan.smailee.network.WBGetListCalendarApi;
@@ -91,9 +92,9 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
         Bundle b = new Bundle();
         b.putParcelable("SETTING_DAY", wbHospitalSettingDay);
         registerHospitalSchedule.putExtras(b);
-        // Request code 500 must match the check in onActivityResult, which reloads only when that
-        // screen returns RESULT_OK.
-        startActivityForResult(registerHospitalSchedule, 500);
+        // Request code HOSPITAL_SCHEDULE must match the check in onActivityResult, which reloads
+        // only when that screen returns RESULT_OK.
+        startActivityForResult(registerHospitalSchedule, Constant.RequestCode.HOSPITAL_SCHEDULE);
     }
 
     @Override
@@ -110,7 +111,7 @@ public class WBCalendarFragment extends WBAbstractFragment implements ClickItemH
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 500) {
+            if (requestCode == Constant.RequestCode.HOSPITAL_SCHEDULE) {
                 onPageRefresh(true);
             }
         }

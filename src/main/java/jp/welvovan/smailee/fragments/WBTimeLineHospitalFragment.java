@@ -31,6 +31,7 @@ import jp.welvovan.smailee.activities.WBFreeVideoRecordActivity;
 import jp.welvovan.smailee.activities.WBPlayVideoActivity;
 import jp.welvovan.smailee.activities.WBRegisterHospitalScheduleActivity;
 import jp.welvovan.smailee.adapters.WBTimelineHospitalAdapter;
+import jp.welvovan.smailee.common.Constant;
 import jp.welvovan.smailee.common.WBEnum;
 import jp.welvovan.smailee.common_libs.RecyclerScrollListener;
 import jp.welvovan.smailee.controllers.WBTopBarController;
@@ -643,7 +644,7 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
         Bundle bundle = new Bundle();
         bundle.putParcelable("SETTING_DAY", settingDay);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 500);
+        startActivityForResult(intent, Constant.RequestCode.HOSPITAL_SCHEDULE);
     }
 
     @Override
