@@ -562,9 +562,9 @@ public class WBHomeActivity extends WBAbstractActivity implements View.OnClickLi
                         Toast.makeText(this, "Get path error", Toast.LENGTH_SHORT).show();
                     }
                     break;
-                // Request code 400 returns the chosen category filter, which replaces the stored
-                // filter and is pushed to the hospital timeline at once.
-                case 400:
+                // Request code FILTER_ACTIVITY returns the chosen category filter, which replaces
+                // the stored filter and is pushed to the hospital timeline at once.
+                case Constant.RequestCode.FILTER_ACTIVITY:
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         // The list is replaced with whatever the bundle holds; if the key is

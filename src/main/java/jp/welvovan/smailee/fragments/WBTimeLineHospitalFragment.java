@@ -631,7 +631,7 @@ public class WBTimeLineHospitalFragment extends WBAbstractFragment implements Cl
     void onClickFilter() {
         Intent intent = new Intent(mActivity, WBFilterActivity.class);
         intent.putParcelableArrayListExtra("LIST_CATEGORY", mFilterCategory);
-        mActivity.startActivityForResult(intent, 400);
+        mActivity.startActivityForResult(intent, Constant.RequestCode.FILTER_ACTIVITY);
     }
 
     @Override
