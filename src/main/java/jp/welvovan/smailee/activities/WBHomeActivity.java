@@ -173,7 +173,7 @@ public class WBHomeActivity extends WBAbstractActivity implements View.OnClickLi
         setupTabIcons();
 
         // Push type 2 opens on the exercise page; any other value opens on the hospital timeline.
-        if (getTypePush() == 2) {
+        if (getTypePush() == Constant.PUSH_TIMELINE_EXERCISE) {
             mVpTimelineTab.setCurrentItem(ScreenFragment.FM_EXERCISE.mPos);
         } else {
             mVpTimelineTab.setCurrentItem(ScreenFragment.FM_TIMELINE_HOSPITAL.mPos);
