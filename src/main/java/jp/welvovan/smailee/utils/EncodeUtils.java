@@ -17,6 +17,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Locale;
 
+import jp.welvovan.smailee.common.Constant;
 import jp.welvovan.smailee.interfaces.WBFinishCallBack;
 
 /**
@@ -33,7 +34,7 @@ public class EncodeUtils {
         // user produce the same name.
         String calendar = CalendarUtils.parseFormat(CalendarUtils.getCurrentDate(), "yyyy/MM/dd HH:mm:ss",
                 "yyyy_MM_dd_HH_mm_ss");
-        return String.format(Locale.JAPAN, "smailee_%s_%s.pcm", FileUtils.getAppUserIdFormat(), calendar);
+        return String.format(Locale.JAPAN, Constant.APP_VOICE_FILE_NAME_PCM, FileUtils.getAppUserIdFormat(), calendar);
     }
 
     /**
@@ -44,7 +45,7 @@ public class EncodeUtils {
     public static String createWavFileName() {
         String calendar = CalendarUtils.parseFormat(CalendarUtils.getCurrentDate(), "yyyy/MM/dd HH:mm:ss",
                 "yyyy_MM_dd_HH_mm_ss");
-        return String.format(Locale.JAPAN, "smailee_%s_%s.wav", FileUtils.getAppUserIdFormat(), calendar);
+        return String.format(Locale.JAPAN, Constant.APP_VOICE_FILE_NAME_WAV, FileUtils.getAppUserIdFormat(), calendar);
     }
 
     /**
@@ -55,7 +56,7 @@ public class EncodeUtils {
     public static String createM4aFileName() {
         String calendar = CalendarUtils.parseFormat(CalendarUtils.getCurrentDate(), "yyyy/MM/dd HH:mm:ss",
                 "yyyy_MM_dd_HH_mm_ss");
-        return String.format(Locale.JAPAN, "smailee_%s_%s.m4a", FileUtils.getAppUserIdFormat(), calendar);
+        return String.format(Locale.JAPAN, Constant.APP_VOICE_FILE_NAME_M4A, FileUtils.getAppUserIdFormat(), calendar);
     }
 
     /**
