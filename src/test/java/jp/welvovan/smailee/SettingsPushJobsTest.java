@@ -264,6 +264,11 @@ public class SettingsPushJobsTest {
         assertNotNull(manager.getNotificationChannel(channel));
         assertEquals("ゲームの時間です", shadowOf(notification).getContentText());
 
+        assertTapOpensTheGameArea(notification);
+    }
+
+    /** Taps the notification: the app comes up through its start screens and opens the game area. */
+    private void assertTapOpensTheGameArea(Notification notification) throws PendingIntent.CanceledException {
         notification.contentIntent.send();
         assertTrue(next(2000) instanceof WBPushBackgroundActivity);
         assertTrue(next(2000) instanceof WBSplashActivity);
@@ -285,16 +290,7 @@ public class SettingsPushJobsTest {
         Notification notification = receivePush(pushData("game", "ゲームの時間です"));
         assertEquals("ゲームの時間です", shadowOf(notification).getContentText());
 
-        notification.contentIntent.send();
-        assertTrue(next(2000) instanceof WBPushBackgroundActivity);
-        assertTrue(next(2000) instanceof WBSplashActivity);
-        assertTrue(next(10000) instanceof WBTopActivity);
-        Intent intent;
-        do {
-            intent = host.awaitNextStarted(5000);
-            assertNotNull("the game area was not opened", intent);
-        } while (!intent.getComponent().getClassName().equals(WBGameTopActivity.class.getName()));
-        assertTrue(open(intent) instanceof WBGameTopActivity);
+        assertTapOpensTheGameArea(notification);
     }
 
     @Test
