@@ -63,6 +63,19 @@ public class ChildTreatmentJobsTest {
         host.run(300);
     }
 
+    /** Fills the child form: 山田 花子, a girl born in 2019/04. */
+    private void fillChildForm(Activity form) {
+        ((EditText) form.findViewById(R.id.childinfo_firstname)).setText("山田");
+        ((EditText) form.findViewById(R.id.childinfo_lastName)).setText("花子");
+        click(form, R.id.RadioButtonGirl);
+        click(form, R.id.birthYear);
+        WBChildInfoBirthDialog birth = (WBChildInfoBirthDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) birth.findViewById(R.id.child_info_yearNumberPicker)).setValue(2019);
+        ((NumberPicker) birth.findViewById(R.id.child_info_monthNumberPicker)).setValue(4);
+        birth.findViewById(R.id.child_info_birth_ok).performClick();
+        host.run(300);
+    }
+
     /** Runs the app until the condition holds (at most 20 s). */
     private void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -102,15 +115,7 @@ public class ChildTreatmentJobsTest {
         assertTrue(form instanceof WBChildInfoActivity);
         awaitChildLoaded(form);
 
-        ((EditText) form.findViewById(R.id.childinfo_firstname)).setText("山田");
-        ((EditText) form.findViewById(R.id.childinfo_lastName)).setText("花子");
-        click(form, R.id.RadioButtonGirl);
-        click(form, R.id.birthYear);
-        WBChildInfoBirthDialog birth = (WBChildInfoBirthDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) birth.findViewById(R.id.child_info_yearNumberPicker)).setValue(2019);
-        ((NumberPicker) birth.findViewById(R.id.child_info_monthNumberPicker)).setValue(4);
-        birth.findViewById(R.id.child_info_birth_ok).performClick();
-        host.run(300);
+        fillChildForm(form);
         assertEquals("2019", text(form, R.id.birthYear));
         assertEquals("04", text(form, R.id.birthMonth));
         click(form, R.id.RadioButtonSMA2);
@@ -177,15 +182,7 @@ public class ChildTreatmentJobsTest {
 
         // Back online, the user fills the form and registers.
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        ((EditText) form.findViewById(R.id.childinfo_firstname)).setText("山田");
-        ((EditText) form.findViewById(R.id.childinfo_lastName)).setText("太郎");
-        click(form, R.id.RadioButtonBoy);
-        click(form, R.id.birthYear);
-        WBChildInfoBirthDialog birth = (WBChildInfoBirthDialog) ShadowDialog.getLatestDialog();
-        ((NumberPicker) birth.findViewById(R.id.child_info_yearNumberPicker)).setValue(2020);
-        ((NumberPicker) birth.findViewById(R.id.child_info_monthNumberPicker)).setValue(6);
-        birth.findViewById(R.id.child_info_birth_ok).performClick();
-        host.run(300);
+        fillChildForm(form);
         click(form, R.id.btnRegister);
         host.run(1000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
