@@ -630,11 +630,6 @@ public class WBVoiceRecordActivity extends WBAbstractActivity {
         return scaling;
     }
 
-    private float convertPxToDp(int px){
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        return px / metrics.density;
-    }
-
     /**
      * An empty list gives 0/0, which is NaN. The callers always add an item before calling.
      */
