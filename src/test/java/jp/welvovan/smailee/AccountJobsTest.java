@@ -90,6 +90,27 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void eachUserLoginStoresTheAccountUnderThatUsersId() {
+        register("j4a@example.com", "secret4", true);
+        register("j4b@example.com", "secret4", true);
+        assertEquals("j4b@example.com", storedAccountEmail());
+
+        CustomSharedPreferences.removePreferences("ACCESS_TOKEN");
+        Activity login = host.launch(screen(WBLoginActivity.class));
+        type(login, R.id.edtEmailPhone, "j4a@example.com");
+        type(login, R.id.edtPassword, "secret4");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(host.follow(10000) instanceof WBTopActivity);
+        assertEquals("j4a@example.com", storedAccountEmail());
+    }
+
+    /** The account that the next start reads: the one stored under the logged-in user's id. */
+    private static String storedAccountEmail() {
+        String userId = CustomSharedPreferences.getPreferences("USER_ID", "");
+        return CustomSharedPreferences.getWrapUserPreferences("confirmKeyPath" + userId).getUser().getEmail();
+    }
+
+    @Test
     public void passwordResetAsksItsWebViewForTheResetPage() {
         Activity login = host.launch(screen(WBLoginActivity.class));
         login.findViewById(R.id.tvPassForgotten).performClick();

@@ -147,6 +147,7 @@ public class WBInputCodeActivity extends WBAbstractActivity implements View.OnKe
                 CustomSharedPreferences.setPreferences("TOKEN_PUSH_USER_ID", response.getUser().getTokenPushUserId());
                 CustomSharedPreferences.setPreferences("ACCESS_TOKEN", response.getAccessToken());
                 CustomSharedPreferences.setPreferences("USER_ID", response.getUser().getId());
+                Constant.updateUserKeys();
                 CustomSharedPreferences.setPreferences(Constant.CONFIRM_KEYPATH, response);
                 // The push token is registered after the credentials are stored, so the request
                 // can use the new session.

@@ -77,6 +77,7 @@ public class WBLoginActivity extends WBAbstractActivity {
                 CustomSharedPreferences.setPreferences("TOKEN_PUSH_USER_ID", response.getUser().getTokenPushUserId());
                 CustomSharedPreferences.setPreferences("ACCESS_TOKEN", response.getAccessToken());
                 CustomSharedPreferences.setPreferences("USER_ID", response.getUser().getId());
+                Constant.updateUserKeys();
                 CustomSharedPreferences.setPreferences(Constant.CONFIRM_KEYPATH, response);
                 registTokenToSever();
             }

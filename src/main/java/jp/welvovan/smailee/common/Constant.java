@@ -59,13 +59,20 @@ public class Constant {
     public static final String PUSH_MESSAGE_KEY = "google.message_id";
 
     /**
-     * This is evaluated once, when Constant is first loaded. A user id that changes later in the
-     * same process is not picked up, so each key keeps the id read at class load.
+     * Set when Constant is first loaded, and set again by updateUserKeys whenever USER_ID is
+     * stored, so each key holds the id of the user now logged in.
      */
-    public static final String MY_VALUE_KEYPATH = "myValueKeyPath" + FileUtils.getAppUserId();
-    public static final String MY_UPLOAD_KEYPATH = "myUploadKeyPath" + FileUtils.getAppUserId();
-    public static final String CONFIRM_KEYPATH = "confirmKeyPath" + FileUtils.getAppUserId();
-    public static final String CHILD_KEYPATH = "childKeyPath" + FileUtils.getAppUserId();
+    public static String MY_VALUE_KEYPATH = "myValueKeyPath" + FileUtils.getAppUserId();
+    public static String MY_UPLOAD_KEYPATH = "myUploadKeyPath" + FileUtils.getAppUserId();
+    public static String CONFIRM_KEYPATH = "confirmKeyPath" + FileUtils.getAppUserId();
+    public static String CHILD_KEYPATH = "childKeyPath" + FileUtils.getAppUserId();
+
+    public static void updateUserKeys() {
+        MY_VALUE_KEYPATH = "myValueKeyPath" + FileUtils.getAppUserId();
+        MY_UPLOAD_KEYPATH = "myUploadKeyPath" + FileUtils.getAppUserId();
+        CONFIRM_KEYPATH = "confirmKeyPath" + FileUtils.getAppUserId();
+        CHILD_KEYPATH = "childKeyPath" + FileUtils.getAppUserId();
+    }
 
     public static final class IntentKey {
         public static final String CATEGORY_MODEL = "CATEGORY_MODEL";

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import jp.welvovan.smailee.R;
 import jp.welvovan.smailee.activities.WBVerifyCompleteActivity;
+import jp.welvovan.smailee.common.Constant;
 import jp.welvovan.smailee.network.WBCallBackObserverAPI;
 import jp.welvovan.smailee.network.WBConfirmUserApi;
 import jp.welvovan.smailee.response_models.WBConfirmModel;
@@ -193,6 +194,7 @@ public class WBVerifyFragment extends WBAbstractFragment {
         CustomSharedPreferences.setPreferences("TOKEN_PUSH_USER_ID", model.getUser().getTokenPushUserId());
         CustomSharedPreferences.setPreferences("ACCESS_TOKEN", model.getAccessToken());
         CustomSharedPreferences.setPreferences("USER_ID", model.getUser().getId());
+        Constant.updateUserKeys();
         mActivity.startActivity(new Intent(mActivity, WBVerifyCompleteActivity.class));
         mActivity.finishActivity();
       }
