@@ -165,8 +165,7 @@ public class WBLocalVideoModel implements Serializable {
     }
 
     /**
-     * Looks up rows by video_id with no user filter and overwrites the cached local video list
-     * with the result, so calling it replaces what getLocalVideoList returns.
+     * Looks up rows by video_id with no user filter. The cached lists are left as they are.
      */
     public List<WBLocalVideoDBEntity> getVideo(String videoId) {
         try {
@@ -175,13 +174,12 @@ public class WBLocalVideoModel implements Serializable {
             QueryBuilder<WBLocalVideoDBEntity, Integer> queryBuilder = dao.queryBuilder();
             queryBuilder.where().eq("video_id", videoId);
             List<WBLocalVideoDBEntity> localVideoDBList = queryBuilder.query();
-            mLocalVideoDBList = localVideoDBList;
-            if (localVideoDBList == null) mLocalVideoDBList = new ArrayList<>();
+            if (localVideoDBList == null) localVideoDBList = new ArrayList<>();
+            return localVideoDBList;
         } catch (SQLException e) {
             ShowLog.showLogError(TAG, "-----readFromDb---error : " + e);
-            mLocalVideoDBList = new ArrayList<>();
+            return new ArrayList<>();
         }
-        return mLocalVideoDBList;
     }
 
     /**
