@@ -340,12 +340,12 @@ public class WBFingersResultActivity extends WBAbstractActivity {
         OffLineUtil.updateLocalGameFingersData(offlineDataModel, new WBFinishCallBack() {
             @Override
             public void onFinish(boolean status) {
-                // On failure nothing changes and the loading indicator is left showing.
+                // On failure nothing changes except that the loading indicator is hidden.
+                showLoadingProgress(false);
                 if (status) {
                     mWishFlg = !mWishFlg;
                     updateWishFlg();
                     isUpdate = true;
-                    showLoadingProgress(false);
                 }
             }
         });

@@ -341,12 +341,11 @@ public class WBFingersUpdateActivity extends WBAbstractActivity {
         OffLineUtil.updateLocalGameFingersData(fingersModel, new WBFinishCallBack() {
             @Override
             public void onFinish(boolean res) {
-                // On a false result the loading progress is never hidden.
+                showLoadingProgress(false);
                 if(res){
                     wishFlg=!wishFlg;
                     updateWishFlg();
                     isUpdate=true;
-                    showLoadingProgress(false);
                 }
             }
         });
@@ -357,9 +356,9 @@ public class WBFingersUpdateActivity extends WBAbstractActivity {
         OffLineUtil.deleteLocalGameFingersData(getFingersOfflineResult(offlineId), new WBFinishCallBack() {
             @Override
             public void onFinish(boolean res) {
+                showLoadingProgress(false);
                 if (res) {
                     isUpdate = true;
-                    showLoadingProgress(false);
                     finish();
 
                 }

@@ -345,12 +345,12 @@ public class WBVoiceResultActivity extends WBAbstractActivity implements MediaPl
         showLoadingProgress(true);
         OffLineUtil.updateLocalGameVoiceData(getVoiceOfflineResult(uniqueId), new WBFinishCallBack() {
             @Override public void onFinish(boolean isSuccess) {
-                // On failure the spinner is left showing and the flag is unchanged.
+                // On failure the spinner is hidden and the flag is unchanged.
+                showLoadingProgress(false);
                 if (isSuccess) {
                     mWishFlg = !mWishFlg;
                     updateWishFlg();
                     isUpdate = true;
-                    showLoadingProgress(false);
                 }
             }
         });

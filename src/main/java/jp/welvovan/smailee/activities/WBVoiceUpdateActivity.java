@@ -447,11 +447,11 @@ public class WBVoiceUpdateActivity extends WBAbstractActivity implements MediaPl
         OffLineUtil.updateLocalGameVoiceData(getVoiceOfflineResult(localVoiceId), new WBFinishCallBack() {
             @Override
             public void onFinish(boolean isSuccess) {
+                showLoadingProgress(false);
                 if (isSuccess) {
                     wishFlg = !wishFlg;
                     updateWishFlg();
                     isUpdate = true;
-                    showLoadingProgress(false);
                 }
             }
         });
@@ -465,9 +465,9 @@ public class WBVoiceUpdateActivity extends WBAbstractActivity implements MediaPl
         OffLineUtil.deleteLocalGameVoiceData(getVoiceOfflineResult(localVoiceId), new WBFinishCallBack() {
             @Override
             public void onFinish(boolean isSuccess) {
+                showLoadingProgress(false);
                 if (isSuccess) {
                     isUpdate = true;
-                    showLoadingProgress(false);
                     finish();
                 }
             }
