@@ -335,7 +335,9 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
             ListIterator<WBCalendarModel> mListIterator = lstCalendar.listIterator();
             while (mListIterator.hasNext()) {
                 WBCalendarModel mCalendarModel = mListIterator.next();
-                for (WBVideoModel mVideoModel : lstVideoModels) {
+                Iterator<WBVideoModel> mLeftIterator = lstVideoModels.iterator();
+                while (mLeftIterator.hasNext()) {
+                    WBVideoModel mVideoModel = mLeftIterator.next();
                     if (mVideoModel == null) {
                         break;
                     }
@@ -351,6 +353,7 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
                     if (compareByDate(mCalendarModel.getDateCalendar(), progressCalendar) == 0) {
                         ArrayList<WBVideoModel> lstModels = mCalendarModel.getListMovies();
                         lstModels.add(mVideoModel);
+                        mLeftIterator.remove();
                         continue;
                     }
                     WBCalendarModel mCalendarModel2 = new WBCalendarModel();
@@ -358,8 +361,9 @@ public class WBCustomCalendarView extends FrameLayout implements View.OnClickLis
                     lstVideoModels2.add(mVideoModel);
                     mCalendarModel2.setListMovies(lstVideoModels2);
                     // Inserted right after the current model, so the iterator does not visit it in
-                    // this loop.
+                    // this loop. The video is placed once, so later models do not copy it again.
                     mListIterator.add(mCalendarModel2);
+                    mLeftIterator.remove();
                 }
             }
         }
