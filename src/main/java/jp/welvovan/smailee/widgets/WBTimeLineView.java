@@ -111,12 +111,13 @@ public class WBTimeLineView extends LinearLayout {
     }
 
     /**
-     * Uses the caller's retriever only to read the duration; thumbnails are still taken from the
-     * mediaMetadataRetriever field, which must already be set.
+     * Uses the caller's retriever for the duration and the thumbnails; the load releases it when
+     * done.
      */
     public void setVideo(MediaMetadataRetriever m, Uri videoUri) {
         removeAllViews();
         mVideoUri = videoUri;
+        mediaMetadataRetriever = m;
         String durationMeta = m.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         mVideoLengthInMs = durationMeta == null ? 0 : Integer.parseInt(durationMeta) * 1000L;//Milliseconds to microseconds
         startGetThumbnail();
