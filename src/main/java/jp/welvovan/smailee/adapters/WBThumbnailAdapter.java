@@ -78,7 +78,7 @@ public class WBThumbnailAdapter extends WBAbstractAdapter implements WBThumbnail
     public void addThumbnail(WBBitMapObject object) {
         mListThumbnail.add(object);
         // Signals the new last index; after the fifth add that is index 4.
-        notifyItemChanged(mListThumbnail.size() - 1);
+        notifyItemInserted(mListThumbnail.size() - 1);
     }
 
     /**
