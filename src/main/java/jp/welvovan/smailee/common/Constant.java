@@ -62,10 +62,14 @@ public class Constant {
      * Set when Constant is first loaded, and set again by updateUserKeys whenever USER_ID is
      * stored, so each key holds the id of the user now logged in.
      */
-    public static String MY_VALUE_KEYPATH = "myValueKeyPath" + FileUtils.getAppUserId();
-    public static String MY_UPLOAD_KEYPATH = "myUploadKeyPath" + FileUtils.getAppUserId();
-    public static String CONFIRM_KEYPATH = "confirmKeyPath" + FileUtils.getAppUserId();
-    public static String CHILD_KEYPATH = "childKeyPath" + FileUtils.getAppUserId();
+    public static String MY_VALUE_KEYPATH;
+    public static String MY_UPLOAD_KEYPATH;
+    public static String CONFIRM_KEYPATH;
+    public static String CHILD_KEYPATH;
+
+    static {
+        updateUserKeys();
+    }
 
     public static void updateUserKeys() {
         MY_VALUE_KEYPATH = "myValueKeyPath" + FileUtils.getAppUserId();
